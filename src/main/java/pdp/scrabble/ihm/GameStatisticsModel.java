@@ -1,5 +1,7 @@
 package pdp.scrabble.ihm;
 
+import javax.swing.table.TableModel;
+
 import pdp.scrabble.Externalizable;
 
 /**
@@ -7,7 +9,7 @@ import pdp.scrabble.Externalizable;
  * panel, in order to display all game statistics
  * 
  */
-public interface GameStatisticsModel extends Externalizable {
+public interface GameStatisticsModel extends Externalizable, TableModel {
     int getRowCount();
 
     int getColumnCount();
