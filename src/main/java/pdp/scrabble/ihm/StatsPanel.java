@@ -16,7 +16,7 @@ public class StatsPanel extends JPanel
 	public StatsPanel()
 	{
 		this.setPreferredSize(new Dimension(1024, 16));
-		this.gameType = Language.getGameLang("None");
+		this.gameType = "None";
 	}
 	
 	public void paintComponent(Graphics g)
