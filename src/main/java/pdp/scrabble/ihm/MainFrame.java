@@ -324,8 +324,8 @@ public class MainFrame extends JFrame {
 		this.gameType = 3;
 		reset();
 		// These are running totals shared with the listener and the thread: each game adds its
-		// score divided by num + 1 using integer division. For example, with num = 4 and a score
-		// of 253, each game adds 50.
+		// score divided by num using integer division. For example, with num = 4 and a score
+		// of 253, each game adds 63.
 		final int[] scores = new int[2];
 		final JProgressBar prgs = new JProgressBar();
 		prgs.setMinimum(0);
@@ -353,7 +353,7 @@ public class MainFrame extends JFrame {
 				StringBuilder txt = new StringBuilder(Language.getGameLang("Simulation results:"));
 				txt = txt.append("\n");
 				txt = txt.append(Language.getGameLang("On")).append(" ");
-				txt = txt.append((num + 1)).append(" ");
+				txt = txt.append(num).append(" ");
 				txt = txt.append(Language.getGameLang("games, the average scores are:"));
 				txt = txt.append("\n");
 				txt = txt.append(game.getPlayer(0).getName()).append(": ");
@@ -415,8 +415,8 @@ public class MainFrame extends JFrame {
 					}
 					// Scores are read as soon as start(true) returns.
 					game.start(true);
-					scores[0] += game.getPlayer(0).getScore() / (num + 1);
-					scores[1] += game.getPlayer(1).getScore() / (num + 1);
+					scores[0] += game.getPlayer(0).getScore() / num;
+					scores[1] += game.getPlayer(1).getScore() / num;
 					// The flag is checked only after a full game, so a Stop takes effect once the
 					// current game finishes.
 					if(stopSimulation) 
@@ -631,11 +631,11 @@ public class MainFrame extends JFrame {
 		while(itr.hasNext()) {
 			Player player = itr.next();
 			// A player with an empty rack gains the values of all letters still held by the
-			// players after it in list order. The inner loop drains the shared iterator, so those
-			// later players are not also deducted here.
+			// other players, who each lose their own letters' values in their turn of this loop.
 			if(player.getLetters().isEmpty()) {
-				while(itr.hasNext()) {
-					Player othersPlayers = itr.next();
+				Iterator<Player> others = game.getPlayersList();
+				while(others.hasNext()) {
+					Player othersPlayers = others.next();
 					Iterator<Letter> let = othersPlayers.getLetters().iterator();
 					while(let.hasNext()) 
 						player.addScore(let.next().getValue());

@@ -245,13 +245,14 @@ public class BoardCaseImpl implements BoardCase
 	@Override
 	public void load(final Element root)
 	{
-		// Only position, multipliers, state and letter are restored; multUsed, index, checked and
-		// ignoreAdjacent keep their current values.
+		// Position, multipliers, state and letter are restored, and an OLD square has had its
+		// premium used; index, checked and ignoreAdjacent keep their current values.
 		this.h = Integer.parseInt(root.getAttributeValue("h"));
 		this.v = Integer.parseInt(root.getAttributeValue("v"));
 		this.letterMult = Integer.parseInt(root.getAttributeValue("lmult"));
 		this.wordMult = Integer.parseInt(root.getAttributeValue("wmult"));
 		this.state = BoardCaseState.valueOf(root.getAttributeValue("state"));
+		this.multUsed = (this.state == BoardCaseState.OLD);
 
 		final Element Eletter = root.getChild("Letter");
 

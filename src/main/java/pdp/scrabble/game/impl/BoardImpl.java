@@ -388,7 +388,8 @@ public class BoardImpl extends Observable implements Board
 	}
 
 	/**
-	 * Only enforced until some word has covered (7, 7); after that centerUsed stays true.
+	 * Only enforced until some word has covered (7, 7); after that centerUsed stays true until
+	 * clear() starts a new game.
 	 */
 	private void checkCenterRules() throws BoardWrongWordPlace
 	{
@@ -885,6 +886,7 @@ public class BoardImpl extends Observable implements Board
 		checkedCases.clear();
 		newCases.clear();
 		droppedLetters = 0;
+		centerUsed = false;
 	}
 	
 	/**
