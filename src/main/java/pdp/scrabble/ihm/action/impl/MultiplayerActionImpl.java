@@ -406,6 +406,13 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 			 			
 				 			// clear the selection once all letters are exchanged
 				 			ppanel.action().clearLettersToReset();
+
+				 			// an exchange uses the turn, as in the other game modes
+				 			try {
+				 				panel.endTurn();
+				 			} catch (RemoteException ex) {
+				 				Display.error("Multiplayer", "Error while changing player turn !");
+				 			}
 			 			}
 			 		}
 				}
