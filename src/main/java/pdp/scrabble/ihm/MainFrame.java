@@ -145,7 +145,7 @@ public class MainFrame extends JFrame {
 	private void initialize(String language) {
 		Tool.pause(250);
 		if(language == null) lang = Language.init(null);
-		else lang = language;
+		else lang = Language.init(language);
 		progress.start();
 		Tool.pause(250);
 		addWindowListener(new WindowAdapter() {
