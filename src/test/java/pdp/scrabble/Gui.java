@@ -204,23 +204,31 @@ public final class Gui {
     return f;
   }
 
-  /** Presses Game Over and waits for the end of the game. */
+  /** Presses Game Over and waits for the game's result. */
   public static void gameOver(MainFrame f) {
+    int seen = MESSAGES.size();
     click(f, "Game Over");
     until(() -> {
       synchronized (Game.MONITOR) {
         Game.MONITOR.notifyAll();
       }
-      return said(Language.getGameLang("Game result:"));
+      return MESSAGES.size() > seen && String.join("", MESSAGES.subList(seen, MESSAGES.size())).contains(
+          Language.getGameLang("Game result:"));
     });
   }
 
-  /** Ends the frame's game thread and closes the frame. */
+  /** Ends the game threads and closes the frame. */
   public static void end(MainFrame f) {
     f.game().terminate();
-    synchronized (Game.MONITOR) {
-      Game.MONITOR.notifyAll();
-    }
+    until(() -> {
+      synchronized (Game.MONITOR) {
+        Game.MONITOR.notifyAll();
+      }
+      for (Thread t : Thread.getAllStackTraces().keySet())
+        if (t.getName().equals("Game") && t.isAlive())
+          return false;
+      return true;
+    });
     edt(f::dispose);
   }
 }
