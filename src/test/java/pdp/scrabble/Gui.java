@@ -217,15 +217,15 @@ public final class Gui {
     });
   }
 
-  /** Ends the game threads and closes the frame. */
+  /** Ends the frame's game threads, even one that is only starting, and closes the frame. */
   public static void end(MainFrame f) {
-    f.game().terminate();
     until(() -> {
+      f.game().terminate();
       synchronized (Game.MONITOR) {
         Game.MONITOR.notifyAll();
       }
       for (Thread t : Thread.getAllStackTraces().keySet())
-        if (t.getName().equals("Game") && t.isAlive())
+        if (t.getClass().getName().startsWith("pdp.scrabble.game.impl.GameImpl") && t.isAlive())
           return false;
       return true;
     });
