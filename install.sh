@@ -5,7 +5,7 @@ set -e
 SUDO=""
 [ "$(id -u)" -eq 0 ] || SUDO=sudo
 $SUDO apt-get update
-$SUDO env DEBIAN_FRONTEND=noninteractive apt-get install -y openjdk-17-jdk-headless maven xvfb wfrench wamerican
+$SUDO env DEBIAN_FRONTEND=noninteractive apt-get install -y openjdk-17-jdk maven xvfb wfrench wamerican
 
 # Word lists: lower-case words only (no proper nouns), accents folded, 2 to 15 letters a to z,
 # upper-cased and sorted so that a word comes before the longer words that start with it.
