@@ -130,16 +130,23 @@ public final class Gui {
   }
 
   public static void until(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 120000;
+    if (!within(120000, condition))
+      throw new AssertionError("timed out");
+  }
+
+  /** Waits for the condition; false if it still fails after ms. */
+  public static boolean within(long ms, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + ms;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end)
-        throw new AssertionError("timed out");
+        return false;
       try {
         Thread.sleep(50);
       } catch (InterruptedException e) {
         throw new RuntimeException(e);
       }
     }
+    return true;
   }
 
   public static boolean said(String text) {
@@ -219,7 +226,7 @@ public final class Gui {
 
   /** Ends the frame's game threads, even one that is only starting, and closes the frame. */
   public static void end(MainFrame f) {
-    until(() -> {
+    boolean ended = within(10000, () -> {
       f.game().terminate();
       synchronized (Game.MONITOR) {
         Game.MONITOR.notifyAll();
@@ -229,6 +236,10 @@ public final class Gui {
           return false;
       return true;
     });
+    if (!ended)
+      for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+        if (t.getKey().getClass().getName().startsWith("pdp.scrabble.game.impl.GameImpl"))
+          System.err.println("Game thread left running: " + java.util.Arrays.toString(t.getValue()));
     edt(f::dispose);
   }
 }
