@@ -215,13 +215,8 @@ public final class Gui {
   public static void gameOver(MainFrame f) {
     int seen = MESSAGES.size();
     click(f, "Game Over");
-    until(() -> {
-      synchronized (Game.MONITOR) {
-        Game.MONITOR.notifyAll();
-      }
-      return MESSAGES.size() > seen && String.join("", MESSAGES.subList(seen, MESSAGES.size())).contains(
-          Language.getGameLang("Game result:"));
-    });
+    until(() -> MESSAGES.size() > seen && String.join("", MESSAGES.subList(seen, MESSAGES.size())).contains(
+        Language.getGameLang("Game result:")));
   }
 
   /** Ends the frame's game threads, even one that is only starting, and closes the frame. */

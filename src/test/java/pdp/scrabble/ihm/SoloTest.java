@@ -144,6 +144,15 @@ public class SoloTest {
   }
 
   @Test
+  public void middleClickRenamesARackLetter() {
+    Player p = start();
+    Gui.ANSWERS.add('Z');
+    slot(f, 1, MouseEvent.BUTTON2);
+    assertEquals('Z', p.getLetter(1).getName());
+    assertEquals('C', p.getLetter(0).getName());
+  }
+
+  @Test
   public void helpListsWordsAndSuggestsAPlacement() {
     Player p = start();
     Gui.ANSWERS.add(Language.getGameLang("Display rack word list"));

@@ -217,8 +217,8 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 	}
 
 	public void gameOver() {
-		continueGame();
 		game.terminate();
+		continueGame();
 
 	}
 	
@@ -278,7 +278,7 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 			}
 
 			if (e.getButton() == MouseEvent.BUTTON2)
-				;
+				godMod(x, y, i);
 		}
 
 	}
