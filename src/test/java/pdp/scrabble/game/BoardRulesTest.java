@@ -83,6 +83,11 @@ public class BoardRulesTest {
     assertEquals((1 + 2) + (1 + 1 + 3 + 1 + 1 + 1), play(board, "SO", 7, 8, true));
     assertEquals(Arrays.asList("SO", "TABLES"), board.getFormedWords());
 
+    // X on a double letter counts double in XI and in the cross word OX: (16 + 1) + (1 + 16)
+    Board cross = board();
+    play(cross, "TO", 7, 7, false);
+    assertEquals(34, play(cross, "XI", 8, 8, false));
+
     // seven letters bring 50 more: (3 + 1 + 2 + 1 + 1 + 1 + 1) * 2 + 50
     assertEquals(70, play(board(), "PLANETS", 7, 1, false));
   }

@@ -247,6 +247,7 @@ public class BoardImpl extends Observable implements Board
 					if (getCase(v, h).getState() == BoardCaseState.NEW)
 					{
 						setCaseState(v, h, BoardCaseState.OLD);
+						getCase(v, h).setMultUsed(true);
 						droppedLetters++;
 						if (!listObs.isEmpty())
 						{
@@ -835,9 +836,8 @@ public class BoardImpl extends Observable implements Board
 	/**
 	 * Each letter value is multiplied by its letter premium, and the sum by the product of the
 	 * word premiums. Example: values 1, 3, 1 with double letter on the 3 and double word on the
-	 * last case give (1 + 6 + 1) * 2 = 16. A case's premiums count only once until multUsed is
-	 * cleared, so a new case shared with a cross word adds its premium only to the word scored
-	 * first.
+	 * last case give (1 + 6 + 1) * 2 = 16. A case's premiums count in every word formed through it
+	 * in the turn it is placed; multUsed is set once the turn is validated.
 	 */
 	private int calculateWordPoints(boolean isVert, int axis, final int first, final int last)
 	{
@@ -862,7 +862,6 @@ public class BoardImpl extends Observable implements Board
 			{
 				letterValue *= boardCase.getLetterMult();
 				wordMult *= boardCase.getWordMult();
-				boardCase.setMultUsed(true);
 			}
 			
 			score += letterValue;
