@@ -3,22 +3,25 @@ package pdp.scrabble.ihm;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
 import pdp.scrabble.Language;
 
 /**
- * The table model of the multiplayer players: name, status and score.
+ * The table model of the multiplayer players: name, status and score. The RMI callbacks change
+ * users at once; Swing reads a copy that is replaced on the event thread.
  */
 public class MultiplayerTableModelImpl extends AbstractTableModel implements MultiplayerTableModel {
   private static final long serialVersionUID = 1L;
   private List<MultiplayerTable> users = new ArrayList<MultiplayerTable>(4);
+  private List<MultiplayerTable> shown = new ArrayList<MultiplayerTable>(4);
   private String[] header = { Language.getGameLang("Player"), Language.getGameLang("Status"),
       Language.getGameLang("Score") };
 
   @Override
   public int getRowCount() {
-    return users.size();
+    return shown.size();
   }
 
   @Override
@@ -33,7 +36,7 @@ public class MultiplayerTableModelImpl extends AbstractTableModel implements Mul
 
   @Override
   public Object getValueAt(int rowIndex, int columnIndex) {
-    MultiplayerTable user = users.get(rowIndex);
+    MultiplayerTable user = shown.get(rowIndex);
     switch (columnIndex) {
     case 0:
       return user.getName();
@@ -46,25 +49,33 @@ public class MultiplayerTableModelImpl extends AbstractTableModel implements Mul
   }
 
   @Override
-  public MultiplayerTable getUser(int id) {
+  public synchronized MultiplayerTable getUser(int id) {
     return users.get(id);
   }
 
   @Override
-  public void addUser(MultiplayerTable user) {
+  public synchronized void addUser(MultiplayerTable user) {
     users.add(user);
-    fireTableRowsInserted(users.size() - 1, users.size() - 1);
+    show();
   }
 
   @Override
-  public void removeUser(int id) {
+  public synchronized void removeUser(int id) {
     users.remove(id);
-    fireTableRowsDeleted(id, id);
+    show();
   }
 
   @Override
-  public void clear() {
+  public synchronized void clear() {
     users.clear();
-    fireTableDataChanged();
+    show();
+  }
+
+  private void show() {
+    final List<MultiplayerTable> copy = new ArrayList<MultiplayerTable>(users);
+    SwingUtilities.invokeLater(() -> {
+      shown = copy;
+      fireTableDataChanged();
+    });
   }
 }

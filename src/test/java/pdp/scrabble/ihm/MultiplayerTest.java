@@ -61,6 +61,7 @@ public class MultiplayerTest {
     Gui.until(() -> alice.getLetters().size() == 7 && bob.getLetters().size() == 7);
     assertTrue(actionA.isMyTurn());
     assertTrue(b.getPlayerPanel().isLocked());
+    assertFalse(b.getPlayerPanel().getButton("Reset").isEnabled());
 
     Gui.rack(a.game(), alice, "CATEBIL");
     Gui.place(a, alice, "CAT", 7, 6, false);

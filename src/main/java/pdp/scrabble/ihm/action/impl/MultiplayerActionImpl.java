@@ -281,7 +281,7 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		
 		ppanel.getButton("Help").setEnabled(true);
 		ppanel.getButton("Game Over").setEnabled(true);
-    	ppanel.getButton("Reset").setEnabled(true);
+    	ppanel.getButton("Reset").setEnabled(serverCreator);
     	ppanel.getScorePanel().setVisible(false);
     	
 		game.board().setDictionary(game.dictionary());
