@@ -509,6 +509,7 @@ public class MainFrame extends JFrame {
 			root = gamesave.getRootElement();
 		} catch(Exception e){
 			Display.information("Load", "An error occured during loading !");
+			return;
 		}
 		PlayerPanel ppanel = getPlayerPanel();
 		ppanel.getButton("Validate").setEnabled(false);

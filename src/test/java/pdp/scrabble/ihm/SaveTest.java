@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import pdp.scrabble.Game;
 import pdp.scrabble.Gui;
+import pdp.scrabble.Language;
 import pdp.scrabble.game.Board;
 import pdp.scrabble.game.BoardCaseState;
 import pdp.scrabble.game.Letter;
@@ -63,6 +64,12 @@ public class SaveTest {
     int turn = game.getPlayerTurn();
 
     Gui.gameOver(f);
+    // a file that is not a saved game is refused and leaves the ended game alone
+    Gui.ANSWERS.add(new File("ressources/saves/missing.xml"));
+    Gui.edt(() -> f.getMenubar().getItem("Load Game").doClick());
+    assertTrue(Gui.said(Language.getMessagesLang("An error occured during loading !")));
+    assertEquals(board, letters(game.board()));
+
     Gui.ANSWERS.add(written);
     Gui.edt(() -> f.getMenubar().getItem("Load Game").doClick());
     p = game.getPlayer(0);
