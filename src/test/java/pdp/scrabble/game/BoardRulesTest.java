@@ -62,6 +62,8 @@ public class BoardRulesTest {
     Board board = board();
     refused(board, "CAT", 0, 0, false, "Word must use center case !");
     refused(board, "TCA", 7, 6, false, "This word doesn't exist:");
+    // a refused word on the centre does not lift the centre rule
+    refused(board, "CAT", 0, 0, false, "Word must use center case !");
     assertEquals(10, play(board, "CAT", 7, 6, false));
     put(board, "B", 6, 6, false);
     refused(board, "T", 8, 8, false, "Letters must be aligned !");

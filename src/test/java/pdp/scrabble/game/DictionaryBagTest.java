@@ -28,6 +28,12 @@ public class DictionaryBagTest {
     assertTrue(dictionary.isLast("JAZZY"));
     assertFalse(dictionary.isLast("JAZ"));
 
+    // a word added after its longer extension is found too
+    Dictionary added = Factory.FACTORY.createDictionary();
+    added.addWord(null, "CATS");
+    added.addWord(null, "CAT");
+    assertTrue(added.contains(new StringBuilder("CAT")));
+
     Dictionary french = Factory.FACTORY.createDictionary();
     french.initWithLanguage("Francais");
     assertTrue(french.contains(new StringBuilder("ECOLE")));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 import org.junit.After;
 import org.junit.Test;
 
@@ -53,11 +55,11 @@ public class SaveTest {
   }
 
   @Test
-  public void savedGameLoadsBack() {
+  public void savedGameLoadsBack() throws Exception {
     f = Gui.solo("English", "alice", false);
     Game game = f.game();
     Player p = game.getPlayer(0);
-    play(p, "CATEBIL", "CAT", 7, 6, false);
+    play(p, "CAT?BIL", "CAT", 7, 6, false);
     Gui.edt(() -> f.getMenubar().getItem("Save Game").doClick());
     written = newest("saves");
     String board = letters(game.board()), rack = p.getRackLettersName();
@@ -77,6 +79,7 @@ public class SaveTest {
     assertEquals(board, letters(game.board()));
     assertEquals(BoardCaseState.OLD, game.board().getCase(7, 7).getState());
     assertEquals(rack, p.getRackLettersName());
+    assertEquals(rack.length() - rack.replace("?", "").length(), p.getJokerNumber());
     assertEquals(10, p.getScore());
     assertEquals(turn, game.getPlayerTurn());
 
@@ -86,6 +89,10 @@ public class SaveTest {
     Gui.place(f, p, "T", 8, 7, false);
     Gui.click(f, "Validate");
     assertEquals(Gui.MESSAGES.toString(), 15, p.getScore());
+    // the turns go on from the saved one
+    Gui.edt(() -> f.getMenubar().getItem("Save Game").doClick());
+    Element saved = new SAXBuilder().build(written).getRootElement().getChild("Game").getChild("Turn");
+    assertEquals("2", saved.getAttributeValue("GlobalTurn"));
   }
 
   @Test

@@ -14,12 +14,16 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
+import pdp.scrabble.Factory;
 import pdp.scrabble.Game;
 import pdp.scrabble.Gui;
 import pdp.scrabble.Language;
 import pdp.scrabble.game.BoardCaseState;
 import pdp.scrabble.game.Player;
 import pdp.scrabble.game.SearchLevel;
+import pdp.scrabble.game.SearchPriority;
+import pdp.scrabble.game.SearchStrategy;
+import pdp.scrabble.game.impl.AIConfigImpl;
 
 public class TurnBasedTest {
   private MainFrame f = null;
@@ -76,6 +80,28 @@ public class TurnBasedTest {
         assertTrue(game.board().getCase(v, h).getState() != BoardCaseState.NEW);
     assertEquals(BoardCaseState.OLD, game.board().getCase(7, 7).getState());
     assertEquals(0, human.getScore());
+  }
+
+  /** An AI of the given level, out of the game's turns, playing once with these letters. */
+  private Player play(Game game, SearchLevel level, String rack) {
+    Player ai = Factory.FACTORY.createPlayer(game, level.name(), 2, true,
+        new AIConfigImpl(level, SearchStrategy.OFFENSIVE, SearchPriority.HIGHER_SCORE));
+    ai.setAITimer(-1);
+    Gui.rack(game, ai, rack);
+    ai.simulate();
+    return ai;
+  }
+
+  @Test
+  public void aiSearchLevels() {
+    Game game = start(false, false);
+    // HARD finds no first word worth 50: it exchanges all but its joker, and still counts it
+    Player hard = play(game, SearchLevel.HARD, "?V");
+    String rack = hard.getRackLettersName();
+    assertEquals(rack, rack.length() - rack.replace("?", "").length(), hard.getJokerNumber());
+    // NORMAL keeps to its band of 14 to 28 points
+    Player normal = play(game, SearchLevel.NORMAL, "SIZABLE");
+    assertTrue(String.valueOf(normal.getScore()), normal.getScore() > 0 && normal.getScore() <= 28);
   }
 
   @Test

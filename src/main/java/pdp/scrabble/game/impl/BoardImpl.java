@@ -239,6 +239,7 @@ public class BoardImpl extends Observable implements Board
 
 		if (confirm)
 		{
+			centerUsed = true;
 			// Set old state to all new letters
 			for (int v=0; v < 15; v++)
 			{
@@ -389,8 +390,8 @@ public class BoardImpl extends Observable implements Board
 	}
 
 	/**
-	 * Only enforced until some word has covered (7, 7); after that centerUsed stays true until
-	 * clear() starts a new game.
+	 * Only enforced until a validated word has covered (7, 7); after that centerUsed stays true
+	 * until clear() starts a new game.
 	 */
 	private void checkCenterRules() throws BoardWrongWordPlace
 	{
@@ -409,8 +410,6 @@ public class BoardImpl extends Observable implements Board
 				
 				throw new BoardWrongWordPlace("Word must use center case !");
 			}
-			
-			centerUsed = true;
 		}
 	}
 

@@ -75,10 +75,10 @@ public class DictionaryImpl implements Dictionary {
 			
 			if(tree==null) {
 				tree = Factory.FACTORY.createDicMap(true);
-				if(i == len-1)
-					tree.setLast();
 				last.put(key, tree);
 			}
+			if(i == len-1)
+				tree.setLast();
 			last = tree;
 		}
 	}

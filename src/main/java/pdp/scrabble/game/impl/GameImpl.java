@@ -495,8 +495,9 @@ public class GameImpl implements Game {
 		int playerTurnID;
 		
 		elementTurn = element.getChild("Turn");
-		// Only the first Turn is read, and it must carry PlayerTurn.
+		// Only the first Turn is read, and it must carry PlayerTurn and GlobalTurn.
 		playerTurnID = Integer.parseInt(elementTurn.getAttributeValue("PlayerTurn"));
+		globalTurn = Integer.parseInt(elementTurn.getAttributeValue("GlobalTurn"));
 		
 		loadElements(elementTurn, true);
 		

@@ -151,8 +151,8 @@ public class LetterImpl implements Letter, Serializable {
 
 	@Override
 	public Letter clone() {
-		// The copy keeps the joker character and the same Color instance.
-		Letter letter = Factory.FACTORY.createLetter(this.getName(), this.getValue(), this.getID());
+		// The copy keeps the base name, the joker character and the same Color instance.
+		Letter letter = Factory.FACTORY.createLetter(this.name, this.getValue(), this.getID());
 		letter.setJokerChar(this.getJokerChar());
 		letter.setColor(this.color);
 		return letter;

@@ -263,12 +263,8 @@ public class PlacementImpl implements Placement {
 	 */
 	@Override
 	public int hashCode() {
+		// By id only, as equals compares.
 		int hash = 5;
-		hash = 19 * hash + this.score;
-		hash = 19 * hash + this.length;
-		hash = 19 * hash + this.jokersNumber;
-		hash = 19 * hash + this.reliquatNum;
-		hash = 19 * hash + (this.firstWord != null ? this.firstWord.hashCode() : 0);
 		hash = 19 * hash + this.id;
 		return hash;
 	}

@@ -158,7 +158,9 @@ public class PlayerImpl implements Player, Serializable {
 		selection = 0;
 		score = 0;
 		turn = 0;
+		// Callers fill the rack first, so its jokers are counted.
 		jokerNum = 0;
+		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
 		// This is the only place shown that sets canPlay back to true after simulate turned it
 		// off.
 		canPlay = true;
@@ -279,7 +281,9 @@ public class PlayerImpl implements Player, Serializable {
 	@Override
 	public void clearRack(Iterator<Letter> letters) {
 		rack.clear(letters, game.bag());
+		// Counted again from the rack, since the jokers are not always among the cleared letters.
 		jokerNum = 0;
+		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
 	}
 
 	/**
@@ -761,8 +765,10 @@ public class PlayerImpl implements Player, Serializable {
 		}
 		turn = Integer.parseInt(root.getAttributeValue("turn"));
 
-		// The rack contents are replaced; jokerNum is left as it was.
+		// The rack contents are replaced and jokerNum is counted again from them.
 		rack.load(root);
+		jokerNum = 0;
+		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
 
 	}
 

@@ -270,8 +270,7 @@ public class RackImpl implements Rack {
 	 */
 	@Override
 	public void changeLetter(int i, Letter letter) {
-		letters[i] = null;
-		addLetter(letter);
+		letters[i] = letter;
 	}
 
 	/**

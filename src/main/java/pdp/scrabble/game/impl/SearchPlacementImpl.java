@@ -272,7 +272,7 @@ public class SearchPlacementImpl extends Thread {
 		}
 		
 		// CUSTOMIZE SCORE
-		if ((scoreMin > -1) && (cur.getScore() >= scoreMin)) {
+		if ((scoreMin > -1) && (cur.getScore() >= scoreMin) && (cur.getScore() <= scoreMax)) {
 			last.clearActions();
 			return cur;
 		} else
