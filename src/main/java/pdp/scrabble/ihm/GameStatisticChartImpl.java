@@ -105,9 +105,10 @@ public class GameStatisticChartImpl extends JDialog {
 
                 xyseries.get(name).add(turn, points);
 
-                // Each row whose turn passes the current bound widens the axis by 5, e.g. turn 23
-                // with bound 20 gives 25. The bound only grows and starts at 20.
-                if (turn > maxTurn) maxTurn += 5;
+                // A row whose turn passes the current bound widens the axis by steps of 5 until it
+                // is covered, e.g. turn 23 with bound 20 gives 25 and turn 31 gives 35. The bound
+                // only grows and starts at 20.
+                while (turn > maxTurn) maxTurn += 5;
             }
         }
     }

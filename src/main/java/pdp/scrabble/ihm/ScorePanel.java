@@ -48,6 +48,7 @@ public class ScorePanel extends JPanel
 
 		this.add(scrollPane);
 
+		this.revalidate();
 		this.repaint();
 	}
 	

@@ -21,6 +21,8 @@ public class StatsPanel extends JPanel
 	
 	public void paintComponent(Graphics g)
 	{
+		// Clears the previous text
+		super.paintComponent(g);
 		// Draw the line
 		g.setColor(Color.LIGHT_GRAY);
 		// The separator width is a fixed 1024 px, matching the preferred width.

@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -24,11 +26,18 @@ public class WelcomeDialog extends JDialog
 		super(mainFrame);
 		
 		this.mainFrame = mainFrame;
-		// The main frame stays disabled while this dialog is open. Both buttons re-enable it
-		// through terminate().
+		// The main frame stays disabled while this dialog is open. Both buttons and the window's
+		// close button re-enable it through terminate().
 		mainFrame.setEnabled(false);
 		this.setTitle("JScrabble 1.0.0");
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		this.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				terminate();
+			}
+		});
 		this.setResizable(false);
 		this.setPreferredSize(new Dimension(320, 112));
 		this.setLayout(new BorderLayout());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -121,5 +122,24 @@ public class SaveTest {
     assertEquals(second, letters(game.board()));
     Gui.edt(() -> f.getOptionsPanel().getAction().previous());
     assertEquals(first, letters(game.board()));
+  }
+
+  @Test
+  public void unreadableReplayIsLeftAlone() throws Exception {
+    f = Gui.solo("English", "alice", true);
+    Game game = f.game();
+    Player p = game.getPlayer(0);
+    play(p, "CATEBIL", "CAT", 7, 6, false);
+    written = newest("replays");
+    Files.write(written.toPath(), "<Scrabble><Game>".getBytes());
+    Gui.rack(game, p, "BT");
+    Gui.place(f, p, "B", 6, 7, false);
+    Gui.place(f, p, "T", 8, 7, false);
+    Gui.click(f, "Validate");
+    // the turn goes through, the error is shown and the file keeps what it held
+    assertEquals(15, p.getScore());
+    assertTrue(Gui.said(Language.getMessagesLang("An error occured during saving to XML !")));
+    assertEquals("<Scrabble><Game>", new String(Files.readAllBytes(written.toPath())));
+    new File(written.getPath().replace("replays", "saves").replace("_replay", "")).delete();
   }
 }

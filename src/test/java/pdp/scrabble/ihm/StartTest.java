@@ -8,6 +8,7 @@ import static pdp.scrabble.Gui.edt;
 import static pdp.scrabble.Gui.find;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -26,12 +27,17 @@ public class StartTest {
     assertEquals(newGame, f.getMenubar().getItem("New Game").getText());
     assertNotNull(f.getMenubar().getItem("Replay"));
     f.start();
+    final Window[] welcome = new Window[1];
     Gui.until(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof WelcomeDialog && w.isShowing())
-          return true;
-      return false;
+          welcome[0] = w;
+      return welcome[0] != null;
     });
+    // closed by its window's close button, the welcome dialog gives the main window back
+    assertFalse(f.isEnabled());
+    edt(() -> welcome[0].dispatchEvent(new WindowEvent(welcome[0], WindowEvent.WINDOW_CLOSING)));
+    assertTrue(f.isEnabled());
 
     // Rules: six tabs, each holding a rules text of this language
     String[] keys = { "PresentationRules", "LettersRules", "ExtraPointsRules", "StartRules", "EndRules", "WordsRules" };

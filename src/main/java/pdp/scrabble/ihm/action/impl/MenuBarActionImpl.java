@@ -80,7 +80,8 @@ public class MenuBarActionImpl implements MenuBarAction {
 
         File gameSave = new File(filename);
         // An existing replay file is parsed and the turn is added under its root, so turns pile up
-        // across calls; otherwise a new Scrabble root is started.
+        // across calls; otherwise a new Scrabble root is started. A file that can't be parsed is
+        // left as it is and the turn is not written.
         if (gameSave.exists()) {
             SAXBuilder sxb = new SAXBuilder();
             try {
@@ -90,6 +91,7 @@ public class MenuBarActionImpl implements MenuBarAction {
                 root = game.getRootElement();
             } catch (Exception e) {
                 Display.error("Save", "An error occured during saving to XML !");
+                return;
             }
         } else {
             root = new Element("Scrabble");
