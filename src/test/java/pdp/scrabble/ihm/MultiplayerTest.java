@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
+import java.rmi.server.UnicastRemoteObject;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -36,13 +38,42 @@ public class MultiplayerTest {
     return Gui.find(f.getMultiplayerPanel(), JTable.class).getRowCount();
   }
 
+  private static int freePort() throws Exception {
+    try (ServerSocket socket = new ServerSocket(0)) {
+      return socket.getLocalPort();
+    }
+  }
+
+  private static void press(MainFrame f, String button) {
+    Gui.edt(() -> f.getMultiplayerPanel().getButton(button).doClick());
+  }
+
+  /** New Game, Multiplayer, a name and Done, as a player starts the next game. */
+  private static void open(MainFrame f, String name) {
+    Gui.edt(() -> f.getMenubar().getItem("New Game").doClick());
+    Window selection = Gui.window(Language.getGameLang("New Game"));
+    Gui.edt(() -> {
+      Gui.button(selection, Language.getGameLang("Multiplayer")).doClick();
+      Gui.button(selection, Language.getGameLang("Select")).doClick();
+    });
+    Window dialog = Gui.window(Language.getGameLang("Player name"));
+    Gui.edt(() -> {
+      Gui.find(dialog, JTextField.class).setText(name);
+      Gui.button(dialog, Language.getGameLang("Done")).doClick();
+    });
+  }
+
+  private static boolean watching() {
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t.getName().equals("Server alive check") && t.isAlive())
+        return true;
+    return false;
+  }
+
   @Test
   public void wordPlayedReachesTheOtherPlayer() throws Exception {
     assertEquals("localhost", System.getProperty("java.rmi.server.hostname"));
-    int port;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
-    }
+    int port = freePort();
     MainFrame a = new MainFrame("English"), b = new MainFrame("English");
     Gui.edt(() -> a.createMultiplayerBasedGame("alice"));
     Gui.edt(() -> b.createMultiplayerBasedGame("bob"));
@@ -83,5 +114,76 @@ public class MultiplayerTest {
     Gui.until(() -> actionA.isMyTurn());
     assertEquals(letters, bob.getLetters().size());
     assertTrue(b.getPlayerPanel().isLocked());
+
+    // alice's server goes away, as when her program closes: both are told, and their watch ends
+    UnicastRemoteObject.unexportObject(actionA.server(), true);
+    Gui.until(() -> Gui.said(Language.getMessagesLang("The server is out, you must leave this party !")));
+    assertTrue(Gui.within(7000, () -> !watching()));
+    press(a, "Disconnect");
+    press(b, "Disconnect");
+
+    // a second game in the same windows, bob's server this time: bob moves first, once a click
+    int second = freePort();
+    open(a, "alice");
+    open(b, "bob");
+    press(b, "Create");
+    serverDialog("Server creation", second);
+    press(a, "Connect");
+    serverDialog("Connect", second);
+    Gui.until(() -> rows(a) == 2 && rows(b) == 2);
+    press(a, "Ready");
+    press(b, "Ready");
+    Player alice2 = actionA.player(), bob2 = actionB.player();
+    Gui.until(() -> alice2.getLetters().size() == 7 && bob2.getLetters().size() == 7);
+    assertTrue(actionB.isMyTurn());
+    assertFalse(actionA.isMyTurn());
+    assertFalse(a.getPlayerPanel().getButton("Reset").isEnabled());
+    Gui.rack(b.game(), bob2, "CATEBIL");
+    Gui.place(b, bob2, "CAT", 7, 6, false);
+    Gui.click(b, "Validate");
+    assertEquals(1, b.game().stats().getRowCount());
+    assertTrue(b.getPlayerPanel().isLocked());
+    Gui.until(() -> actionA.isMyTurn());
+  }
+
+  @Test
+  public void playersLeaveAndComeBack() throws Exception {
+    int port = freePort();
+    MainFrame a = new MainFrame("English"), b = new MainFrame("English"), c = new MainFrame("English");
+    Gui.edt(() -> a.createMultiplayerBasedGame("alice"));
+    Gui.edt(() -> b.createMultiplayerBasedGame("bob"));
+    Gui.edt(() -> c.createMultiplayerBasedGame("carol"));
+    press(a, "Create");
+    serverDialog("Server creation", port);
+    for (MainFrame f : new MainFrame[] { b, c }) {
+      press(f, "Connect");
+      serverDialog("Connect", port);
+      Gui.until(() -> rows(f) == rows(a));
+    }
+    Gui.until(() -> rows(a) == 3);
+
+    // bob leaves the lobby and comes back under the same name, after carol
+    press(b, "Disconnect");
+    Gui.until(() -> rows(a) == 2 && rows(c) == 2);
+    open(b, "bob");
+    press(b, "Connect");
+    serverDialog("Connect", port);
+    Gui.until(() -> rows(a) == 3 && rows(b) == 3 && rows(c) == 3);
+    MultiplayerAction actionA = a.getMultiplayerPanel().getAction(), actionB = b.getMultiplayerPanel().getAction(),
+        actionC = c.getMultiplayerPanel().getAction();
+    assertEquals(0, actionA.player().getID());
+    assertEquals(1, actionC.player().getID());
+    assertEquals(2, actionB.player().getID());
+
+    for (MainFrame f : new MainFrame[] { a, b, c })
+      press(f, "Ready");
+    Gui.until(() -> actionB.player().getLetters().size() == 7 && actionC.player().getLetters().size() == 7);
+    // carol leaves the running game: alice's turn goes to bob
+    press(c, "Disconnect");
+    Player alice = actionA.player();
+    Gui.rack(a.game(), alice, "CATEBIL");
+    Gui.place(a, alice, "CAT", 7, 6, false);
+    Gui.click(a, "Validate");
+    Gui.until(() -> actionB.isMyTurn() && !b.getPlayerPanel().isLocked());
   }
 }

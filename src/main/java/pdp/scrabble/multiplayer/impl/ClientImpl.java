@@ -30,7 +30,7 @@ public class ClientImpl extends UnicastRemoteObject implements Client, Observer 
 	private boolean existName = false;
 	private int idPlayer = 0;
 	private Thread check = null;
-	private boolean threadCheck = false;
+	private volatile boolean threadCheck = false;
 
 	public ClientImpl(MainFrame mainFrame, String name) throws RemoteException {
 		super();
@@ -71,6 +71,7 @@ public class ClientImpl extends UnicastRemoteObject implements Client, Observer 
 								getSetPlayerTable(0, null, Language.getGameLang("Disconnect"), -1);
 								showDialog("Server", "The server is out, you must leave this party !");
 								server = null;
+								threadCheck = false;
 							} catch (RemoteException ex) {
 								Display.error("Disconnect", "Error RMI");
 							}
@@ -159,6 +160,9 @@ public class ClientImpl extends UnicastRemoteObject implements Client, Observer 
 	@Override
 	public void setIdClient(int id) throws RemoteException {
 		this.idPlayer = id;
+		if (multiplayerPanel != null) {
+			multiplayerPanel.getAction().player().setId(id);
+		}
 	}
 
 	@Override

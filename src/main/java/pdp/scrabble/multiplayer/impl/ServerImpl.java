@@ -8,9 +8,9 @@ import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pdp.scrabble.Factory;
 import pdp.scrabble.Language;
@@ -29,7 +29,7 @@ import pdp.scrabble.utility.Display;
 public class ServerImpl extends UnicastRemoteObject implements Server {
 
 	private static final long serialVersionUID = 1L;
-	private List<Client> clients = new ArrayList<Client>(4);
+	private List<Client> clients = new CopyOnWriteArrayList<Client>();
 	private HashMap<Client, String> clientsName = new HashMap<Client, String>(1);
 	private HashMap<Client, Integer> clientsID = new HashMap<Client, Integer>(1);
 	private int playerReady = 0;
@@ -117,12 +117,19 @@ public class ServerImpl extends UnicastRemoteObject implements Server {
 			clients.remove(client);
 			sendMessage("<Game>", clientsName.get(client) + " " + Language.getGameLang("disconnected."));
 			clientsID.remove(client);
+			clientsName.remove(client);
+			// The others keep ids equal to their places in the list, as the table rows are.
+			for (int i = 0; i < clients.size(); i++) {
+				clientsID.put(clients.get(i), i);
+				clients.get(i).setIdClient(i);
+			}
 			removePlayerTable(id);
 			updateButton();
 			playerReady = 0;
 			openServer = true;
 		} else {
 			clients.remove(client);
+			clientsID.remove(client);
 			sendMessage("<Game>", clientsName.get(client) + " " + Language.getGameLang("disconnected."));
 			setPlayertable(id, null, Language.getGameLang("Disconnect"), -1);
 		}
@@ -148,13 +155,15 @@ public class ServerImpl extends UnicastRemoteObject implements Server {
 	@Override
 	public void endTurnMulti() throws RemoteException {
 		int idSrc = this.idTurn;
-		if (idTurn + 1 < clients.size()) {
+		// Ids run from 0 to the number of players who were ready at launch; a player who left
+		// has no id any more and is skipped.
+		if (idTurn + 1 < playerReady) {
 			idTurn += 1;
 		} else {
 			idTurn = 0;
 		}
 		if (!clientsID.containsValue(idTurn)) {
-			if (idTurn + 1 < clients.size()) {
+			if (idTurn + 1 < playerReady) {
 				idTurn += 1;
 			} else {
 				idTurn = 0;

@@ -48,10 +48,15 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 	private Game game = null;
 	
 	/**
-	 * Only createServer sets this to true. It decides who moves first in launchGameMulti and is
-	 * passed to client.disconnect.
+	 * Only createServer sets this to true, and disconnect sets it back to false. It decides who
+	 * moves first in launchGameMulti and is passed to client.disconnect.
 	 */
 	private boolean serverCreator = false;
+	/**
+	 * Set by the first launchGameMulti, which adds the player panel's listeners; later launches
+	 * reuse them.
+	 */
+	private boolean listening = false;
 	/**
 	 * Starts true, but launchGameMulti overwrites it: the creator moves first and every other
 	 * player starts with false.
@@ -153,6 +158,10 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		if (result == null)
 		{
 			Display.error("Server Unreachable", "Connection error");
+			// The server started above is closed again and this side stays out of the lobby.
+			server.endServer();
+			server = null;
+			return;
 		}
 		
 		// Shows the machine's local address so other players know where to connect.
@@ -242,6 +251,7 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		// The server handle is dropped but the client is kept, so the closing message below still
 		// shows.
 		server = null;
+		serverCreator = false;
 		panel.clearTable();
 		game.reset();
 		final List<Letter> list = player.getLetters();
@@ -286,7 +296,9 @@ public class MultiplayerActionImpl implements MultiplayerAction {
     	
 		game.board().setDictionary(game.dictionary());
 		
-		// The cast requires the client to be a ClientImpl to observe board changes.
+		// The cast requires the client to be a ClientImpl to observe board changes. The client of
+		// an earlier game stops observing.
+		game.board().deleteObservers();
 		if( client != null )
 			game.board().addObserver((ClientImpl)client);
 
@@ -308,6 +320,11 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 			ppanel.lock();
 		}
 		mainFrame.setPlayerPanelPlayer(player);
+		if (listening) {
+			panel.repaint();
+			return;
+		}
+		listening = true;
     	
     	ppanel.getButton("Game Over").addActionListener(
 			new ActionListener() {
