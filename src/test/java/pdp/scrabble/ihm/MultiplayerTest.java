@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.net.ServerSocket;
 import java.rmi.server.UnicastRemoteObject;
@@ -46,21 +45,6 @@ public class MultiplayerTest {
 
   private static void press(MainFrame f, String button) {
     Gui.edt(() -> f.getMultiplayerPanel().getButton(button).doClick());
-  }
-
-  /** New Game, Multiplayer, a name and Done, as a player starts the next game. */
-  private static void open(MainFrame f, String name) {
-    Gui.edt(() -> f.getMenubar().getItem("New Game").doClick());
-    Window selection = Gui.window(Language.getGameLang("New Game"));
-    Gui.edt(() -> {
-      Gui.button(selection, Language.getGameLang("Multiplayer")).doClick();
-      Gui.button(selection, Language.getGameLang("Select")).doClick();
-    });
-    Window dialog = Gui.window(Language.getGameLang("Player name"));
-    Gui.edt(() -> {
-      Gui.find(dialog, JTextField.class).setText(name);
-      Gui.button(dialog, Language.getGameLang("Done")).doClick();
-    });
   }
 
   private static boolean watching() {
@@ -122,10 +106,8 @@ public class MultiplayerTest {
     press(a, "Disconnect");
     press(b, "Disconnect");
 
-    // a second game in the same windows, bob's server this time: bob moves first, once a click
+    // a second game straight away, bob's server this time: bob moves first, once a click
     int second = freePort();
-    open(a, "alice");
-    open(b, "bob");
     press(b, "Create");
     serverDialog("Server creation", second);
     press(a, "Connect");
@@ -143,7 +125,7 @@ public class MultiplayerTest {
     Gui.click(b, "Validate");
     assertEquals(1, b.game().stats().getRowCount());
     assertTrue(b.getPlayerPanel().isLocked());
-    Gui.until(() -> actionA.isMyTurn());
+    Gui.until(() -> actionA.isMyTurn() && Integer.valueOf(10).equals(Gui.find(a.getMultiplayerPanel(), JTable.class).getValueAt(0, 2)));
   }
 
   @Test
@@ -165,7 +147,6 @@ public class MultiplayerTest {
     // bob leaves the lobby and comes back under the same name, after carol
     press(b, "Disconnect");
     Gui.until(() -> rows(a) == 2 && rows(c) == 2);
-    open(b, "bob");
     press(b, "Connect");
     serverDialog("Connect", port);
     Gui.until(() -> rows(a) == 3 && rows(b) == 3 && rows(c) == 3);

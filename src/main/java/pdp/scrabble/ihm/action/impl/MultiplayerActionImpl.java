@@ -178,8 +178,10 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		mainFrame.getMenubar().getItem("Load Game").setEnabled(false);
 		mainFrame.getMenubar().getItem("Game Options").setEnabled(false);
 		mainFrame.getMenubar().getItem("Save Game").setEnabled(false);
-		// Set last, so it stays false if any earlier step throws.
+		// Set last, so it stays false if any earlier step throws. The creator is the server's
+		// first client, id 0.
 		serverCreator = true;
+		player.setId(0);
 	}
 	
 	@Override
@@ -254,6 +256,8 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		serverCreator = false;
 		panel.clearTable();
 		game.reset();
+		// The player stays in the game, so that Create or Connect can start the next one.
+		game.addPlayer(player);
 		final List<Letter> list = player.getLetters();
  		// The rack is emptied so the next game starts from a fresh draw.
  		player.clearRack(list.iterator()); 
@@ -312,6 +316,7 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 		{
 			server.setPlayertable(player.getID(), null, Language.getGameLang("Playing"), -1);
 			isMyTurn = true;
+			ppanel.unlock();
 		}
 		else
 		{
