@@ -55,6 +55,14 @@ public class SaveTest {
     Gui.click(f, "Validate");
   }
 
+  /** Plays B above and T below the A of CAT on the centre, making BAT. */
+  private void batThroughTheCentre(Player p) {
+    Gui.rack(f.game(), p, "BT");
+    Gui.place(f, p, "B", 6, 7, false);
+    Gui.place(f, p, "T", 8, 7, false);
+    Gui.click(f, "Validate");
+  }
+
   @Test
   public void savedGameLoadsBack() throws Exception {
     f = Gui.solo("English", "alice", false);
@@ -85,10 +93,7 @@ public class SaveTest {
     assertEquals(turn, game.getPlayerTurn());
 
     // a word through the loaded centre: its double word is not counted again, 3 + 1 + 1
-    Gui.rack(game, p, "BT");
-    Gui.place(f, p, "B", 6, 7, false);
-    Gui.place(f, p, "T", 8, 7, false);
-    Gui.click(f, "Validate");
+    batThroughTheCentre(p);
     assertEquals(Gui.MESSAGES.toString(), 15, p.getScore());
     // the turns go on from the saved one
     Gui.edt(() -> f.getMenubar().getItem("Save Game").doClick());
@@ -104,10 +109,7 @@ public class SaveTest {
     Player p = game.getPlayer(0);
     play(p, "CATEBIL", "CAT", 7, 6, false);
     String first = letters(game.board());
-    Gui.rack(game, p, "BT");
-    Gui.place(f, p, "B", 6, 7, false);
-    Gui.place(f, p, "T", 8, 7, false);
-    Gui.click(f, "Validate");
+    batThroughTheCentre(p);
     String second = letters(game.board());
     assertFalse(first.equals(second));
     written = newest("replays");
@@ -132,10 +134,7 @@ public class SaveTest {
     play(p, "CATEBIL", "CAT", 7, 6, false);
     written = newest("replays");
     Files.write(written.toPath(), "<Scrabble><Game>".getBytes());
-    Gui.rack(game, p, "BT");
-    Gui.place(f, p, "B", 6, 7, false);
-    Gui.place(f, p, "T", 8, 7, false);
-    Gui.click(f, "Validate");
+    batThroughTheCentre(p);
     // the turn goes through, the error is shown and the file keeps what it held
     assertEquals(15, p.getScore());
     assertTrue(Gui.said(Language.getMessagesLang("An error occured during saving to XML !")));

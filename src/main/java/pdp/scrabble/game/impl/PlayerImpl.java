@@ -159,8 +159,7 @@ public class PlayerImpl implements Player, Serializable {
 		score = 0;
 		turn = 0;
 		// Callers fill the rack first, so its jokers are counted.
-		jokerNum = 0;
-		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
+		countJokers();
 		// This is the only place shown that sets canPlay back to true after simulate turned it
 		// off.
 		canPlay = true;
@@ -275,6 +274,14 @@ public class PlayerImpl implements Player, Serializable {
 	}
 
 	/**
+	 * Sets jokerNum to the number of jokers on the rack.
+	 */
+	private void countJokers() {
+		jokerNum = 0;
+		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
+	}
+
+	/**
 	 * Clear the player's rack, resetting their letters to the game bag.
 	 * @param letters Define letters to reset.
 	 */
@@ -282,8 +289,7 @@ public class PlayerImpl implements Player, Serializable {
 	public void clearRack(Iterator<Letter> letters) {
 		rack.clear(letters, game.bag());
 		// Counted again from the rack, since the jokers are not always among the cleared letters.
-		jokerNum = 0;
-		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
+		countJokers();
 	}
 
 	/**
@@ -767,8 +773,7 @@ public class PlayerImpl implements Player, Serializable {
 
 		// The rack contents are replaced and jokerNum is counted again from them.
 		rack.load(root);
-		jokerNum = 0;
-		for (char c : rack.getLetters().toCharArray()) if (c == Bag.JOKER) jokerNum++;
+		countJokers();
 
 	}
 
