@@ -71,11 +71,11 @@ public interface Game extends Externalizable {
    * Initializes the game, creates the players, initializes every part of the
    * system.
    * 
-   * @param resume
-   *          Indicates whether the game should be <b>new</b> or
-   *          <b>resumed</b>.
+   * @param simulation
+   *          Indicates whether the game is a simulation, which is waited for
+   *          and ends without the game over dialog.
    */
-  void start(boolean resume);
+  void start(boolean simulation);
 
   /**
    * Terminates this game.
@@ -83,14 +83,14 @@ public interface Game extends Externalizable {
   void terminate();
 
   /**
-   * Puts the game in play mode if the argument is true, and in pause mode if
-   * not.
+   * Plays the turns until the current player can't play or the game is
+   * terminated.
    * 
-   * @param resume
-   *          Indicates whether the game should be <b>new</b> or
-   *          <b>resumed</b>.
+   * @param simulation
+   *          Indicates whether the game is a simulation, which ends without
+   *          the game over dialog.
    */
-  void play(boolean resume);
+  void play(boolean simulation);
 
   /**
    * Gets the player that has the given ID.

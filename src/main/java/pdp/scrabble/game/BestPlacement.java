@@ -16,12 +16,12 @@ public interface BestPlacement {
    *          The player that needs to find a placement.
    * @param config
    *          The AI configuration to use.
-   * @param letters1
-   *          The placed by on the board letters.
-   * @param letters2
-   *          The rack letters.
+   * @param required
+   *          The letters the placement must use, or null.
+   * @param excluded
+   *          The letters the placement must not use, or null.
    * @return Best found placement.
    */
-  Placement find(Player player, AIConfig config, List<Letter> letters1, List<Letter> letters2);
+  Placement find(Player player, AIConfig config, List<Letter> required, List<Letter> excluded);
 
 }

@@ -33,11 +33,12 @@ public interface Board extends Externalizable {
     /**
      * Validates the current turn.
      * 
-     * @param score
-     *            Indicates if the player's score should be updated or not.
+     * @param confirm
+     *            Indicates if the new letters are fixed on the board or only
+     *            checked.
      * @throws BoardWrongWordPlace
      */
-    void validate(boolean score) throws BoardWrongWordPlace;
+    void validate(boolean confirm) throws BoardWrongWordPlace;
 
     /**
      * Validates the current AI turn.
@@ -50,7 +51,7 @@ public interface Board extends Externalizable {
     /**
      * Cancels the current turn. The letters are returned to their players.
      */
-    void cancel(Player global_player);
+    void cancel(Player player);
 
     /**
      * Clears board cases.
@@ -158,10 +159,10 @@ public interface Board extends Externalizable {
     /**
      * Sets the number of points the last moved word is worth.
      * 
-     * @param words_points
+     * @param points
      *            The number of points the last moved word is worth.
      */
-    void setWordPoints(int words_points);
+    void setWordPoints(int points);
 
     /**
      * Gets the last moved word points.
@@ -173,10 +174,10 @@ public interface Board extends Externalizable {
     /**
      * Sets the last moved word length.
      * 
-     * @param words_length
+     * @param length
      *            The length of the last moved word.
      */
-    void setWordLength(int words_length);
+    void setWordLength(int length);
 
     /**
      * Gets the last moved word length.
@@ -258,8 +259,8 @@ public interface Board extends Externalizable {
     /**
      * Resets needed parts and store data.
      * 
-     * @param valid
-     *            Indicates if the actions are validated.
+     * @param centerUsed
+     *            Indicates if a validated word has covered the center case.
      * @param score
      *            The score given to the turn.
      * @param length
@@ -267,7 +268,7 @@ public interface Board extends Externalizable {
      * @param actualWords
      *            The formed words.
      */
-    void setData(boolean valid, int score, int length, List<String> actualWords);
+    void setData(boolean centerUsed, int score, int length, List<String> actualWords);
 
     /**
      * Generate a new board object based on the current one, replicating all

@@ -25,12 +25,12 @@ public interface Resolution {
    *          The player for whom the AI makes the calculation.
    * @param config
    *          The AI configuration to use.
-   * @param letters1
-   *          The placed by on the board letters.
-   * @param letters2
-   *          The rack letters.
+   * @param required
+   *          The letters the placement must use, or null.
+   * @param excluded
+   *          The letters the placement must not use, or null.
    * @return A suggested move for the given player.
    */
-  Placement suggestPlacement(Player player, AIConfig config, List<Letter> letters1, List<Letter> letters2);
+  Placement suggestPlacement(Player player, AIConfig config, List<Letter> required, List<Letter> excluded);
 
 }

@@ -23,13 +23,13 @@ public interface Client extends Remote {
 	/**
 	 * Connect client to server
 	 * @param mainFrame 
-	 * @param name
 	 * @param host
 	 * @param port
-	 * @param password
+	 * @param nick
+	 * @param language
 	 * @return server
 	 */
-	public Server connect(MainFrame mainFrame, String name, String host, String port, String password) throws RemoteException, NotBoundException, MalformedURLException;
+	public Server connect(MainFrame mainFrame, String host, String port, String nick, String language) throws RemoteException, NotBoundException, MalformedURLException;
 
 	/**
 	 * Set client id
@@ -55,9 +55,11 @@ public interface Client extends Remote {
 	/**
 	 * Receive letter from server
 	 * @param letter
+	 * @param v
+	 * @param h
 	 * @throws RemoteException
 	 */
-	public void getLetter(Letter letter, int x, int y) throws RemoteException;
+	public void getLetter(Letter letter, int v, int h) throws RemoteException;
 
 	/**
 	 * Launch game if is all others players are ready
@@ -99,22 +101,22 @@ public interface Client extends Remote {
 
 	/**
 	 * Get stats from server
-	 * @param id
+	 * @param turn
 	 * @param name
-	 * @param score
-	 * @param type
+	 * @param points
+	 * @param words
 	 * @throws RemoteException
 	 */
-	public void getStats(int id, String name, int score, String type) throws RemoteException;
+	public void getStats(int turn, String name, int points, String words) throws RemoteException;
 
 	/**
 	 * Add player to table (gui) from server
 	 * @param name
-	 * @param type
-	 * @param defaultScore
+	 * @param status
+	 * @param score
 	 * @throws RemoteException
 	 */
-	public void getAddPlayerTable(String name, String type, int defaultScore) throws RemoteException;
+	public void getAddPlayerTable(String name, String status, int score) throws RemoteException;
 	/**
 	 * Remove player to table (gui) from server
 	 * @param id
@@ -125,11 +127,11 @@ public interface Client extends Remote {
 	 * Set player in table (gui) from server
 	 * @param id
 	 * @param name
-	 * @param type
+	 * @param status
 	 * @param score
 	 * @throws RemoteException
 	 */
-	public void getSetPlayerTable(int id, String name, String type, int score) throws RemoteException;
+	public void getSetPlayerTable(int id, String name, String status, int score) throws RemoteException;
 	/**
 	 * Clear table
 	 * @throws RemoteException
@@ -137,19 +139,19 @@ public interface Client extends Remote {
 	public void clearTable() throws RemoteException;
 	/**
 	 * Show dialog box for different situation
-	 * @param selection
+	 * @param head
 	 * @param message
 	 * @throws RemoteException
 	 */
-	public void showDialog(String selection, String message) throws RemoteException;
+	public void showDialog(String head, String message) throws RemoteException;
 	/**
 	 * Set dialog for different situation
-	 * @param selection
+	 * @param head
 	 * @param message
-	 * @param name
+	 * @param add
 	 * @throws RemoteException
 	 */
-	public void showDialog(String selection, String message, String name) throws RemoteException;
+	public void showDialog(String head, String message, String add) throws RemoteException;
 	/**
 	 * Update gui buttons
 	 * @throws RemoteException
@@ -157,11 +159,11 @@ public interface Client extends Remote {
 	public void updateButton() throws RemoteException;
 	/**
 	 * Close RMI
-	 * @param server
+	 * @param creator
 	 * @throws RemoteException
 	 * @throws MalformedURLException
 	 */
-	public void disconnect(boolean server) throws RemoteException, MalformedURLException;
+	public void disconnect(boolean creator) throws RemoteException, MalformedURLException;
 
 
 

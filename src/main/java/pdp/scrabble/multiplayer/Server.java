@@ -77,11 +77,11 @@ public interface Server extends Remote {
 	 * Channel for send rack of a player to corresponding player
 	 * @param client
 	 * @param letter
-	 * @param x
-	 * @param y
+	 * @param v
+	 * @param h
 	 * @throws RemoteException
 	 */
-	public void sendLetter(Client client, Letter letter, int x, int y) throws RemoteException;
+	public void sendLetter(Client client, Letter letter, int v, int h) throws RemoteException;
 
 	/**
 	 * Pick letter from server bag
@@ -130,23 +130,23 @@ public interface Server extends Remote {
 
 	/**
 	 * Send stat from client to other clients
-	 * @param idClient
+	 * @param turn
 	 * @param name
-	 * @param score
-	 * @param type
+	 * @param points
+	 * @param words
 	 * @throws RemoteException
 	 */
-	public void sendStats(int idClient, String name, int score, String type) throws RemoteException;
+	public void sendStats(int turn, String name, int points, String words) throws RemoteException;
 
 	/**
 	 * Upadte table server with stats information
-	 * @param idClient
+	 * @param id
 	 * @param name
-	 * @param Type
+	 * @param status
 	 * @param score
 	 * @throws RemoteException
 	 */
-	public void setPlayertable(int idClient, String name, String Type, int score) throws RemoteException;
+	public void setPlayertable(int id, String name, String status, int score) throws RemoteException;
 
 
 }

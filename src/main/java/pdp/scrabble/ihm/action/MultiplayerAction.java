@@ -20,10 +20,10 @@ public interface MultiplayerAction {
 	public void disconnect() throws RemoteException, MalformedURLException;
 	
 	/**
-	 * Joins the server at the given address under the given player name and returns a success
+	 * Joins the server at the given host and port under the player's name and returns a success
 	 * flag.
 	 */
-	public boolean connectTo(String ip, String name) throws RemoteException, NotBoundException, MalformedURLException;
+	public boolean connectTo(String host, String port) throws RemoteException, NotBoundException, MalformedURLException;
 	
 	public void readyGameMulti() throws RemoteException;
 	
@@ -39,7 +39,7 @@ public interface MultiplayerAction {
 	
 	public void sendMessage(String message);
 	
-	public void sendStatServer(int turn, String word, int count, String username);
+	public void sendStatServer(int turn, String name, int points, String words);
 	
 	public boolean isMyTurn();
 	
