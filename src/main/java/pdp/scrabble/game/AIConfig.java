@@ -25,5 +25,5 @@ public interface AIConfig {
    * 
    * @return search priority of this AI configuration.
    */
-  SearchPriority getPrioriry();
+  SearchPriority getPriority();
 }

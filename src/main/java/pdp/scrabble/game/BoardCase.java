@@ -124,7 +124,7 @@ public interface BoardCase extends Externalizable {
      *            Indicates whether the case should be checked in case of
      *            adjacent validation calculation or not.
      */
-    void setAdjacentIgnorence(boolean ignore);
+    void setAdjacentIgnorance(boolean ignore);
 
     /**
      * Indicates whether this case should be ignored when calculating validity
@@ -132,7 +132,7 @@ public interface BoardCase extends Externalizable {
      * 
      * @return True if the case is marked as ignored, false if not.
      */
-    boolean getAdjacentIgnorence();
+    boolean getAdjacentIgnorance();
 
     /**
      * Gets the word multiplication factor of this case.

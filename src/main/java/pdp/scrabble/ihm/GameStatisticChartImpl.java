@@ -31,14 +31,14 @@ public class GameStatisticChartImpl extends JDialog {
     private int maxTurn = 20;
     private HashMap<String, XYSeries> xyseries = null;
 
-    public GameStatisticChartImpl(final String title, final JFrame panel,
+    public GameStatisticChartImpl(final String title, final JFrame parent,
             final GameStatisticsModel model, final Game game) {
         // Call the parent constructor
-        super(panel);
+        super(parent);
 
         setTitle(title);
         this.game = game;
-        this.parent = panel;
+        this.parent = parent;
 
         // Create one series per player
         createSeries(model);

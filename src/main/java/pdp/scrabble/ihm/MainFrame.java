@@ -317,10 +317,10 @@ public class MainFrame extends JFrame {
 	/**
 	 * Create and initialize a AI battle game
 	 * @param num the number of games
-	 * @param priorities combobox which contains AI levels
+	 * @param levels combobox which contains AI levels
 	 * @see Factory#createGame(String, MainFrame)
 	 */
-	public void createAIBattleGame(final int num, JComboBox[] priorities) {
+	public void createAIBattleGame(final int num, JComboBox[] levels) {
 		this.gameType = 3;
 		reset();
 		// These are running totals shared with the listener and the thread: each game adds its
@@ -377,7 +377,7 @@ public class MainFrame extends JFrame {
 		for(int i = 0; i< 2; i++) {
 			// Here the combo items must be SearchLevel objects, unlike the turn-based setup, which
 			// parses strings.
-			SearchLevel lvl = (SearchLevel) priorities[i].getSelectedItem();
+			SearchLevel lvl = (SearchLevel) levels[i].getSelectedItem();
 			SearchStrategy strategy = SearchStrategy.AUTOMATIC;
 			SearchPriority priority = SearchPriority.HIGHER_SCORE;
 			AIConfig cfg = new AIConfigImpl(lvl,strategy,priority);

@@ -52,7 +52,7 @@ public class AIConfigImpl implements AIConfig
 	}
 
 	@Override
-	public SearchPriority getPrioriry()
+	public SearchPriority getPriority()
 	{
 		return this.priority;
 	}

@@ -175,13 +175,13 @@ public class BoardCaseImpl implements BoardCase
 	}
 
 	@Override
-	public void setAdjacentIgnorence(final boolean ignore)
+	public void setAdjacentIgnorance(final boolean ignore)
 	{
 		this.ignoreAdjacent = ignore;
 	}
 
 	@Override
-	public boolean getAdjacentIgnorence()
+	public boolean getAdjacentIgnorance()
 	{
 		return this.ignoreAdjacent;
 	}
@@ -270,7 +270,7 @@ public class BoardCaseImpl implements BoardCase
 		// Colour is set again by the factory-built square from the multipliers, and the letter is
 		// cloned rather than shared.
 		final BoardCase boardCase = Factory.FACTORY.createBoardCase(this.getLetterMult(), this.getWordMult(), this.getV(), this.getH());
-		boardCase.setAdjacentIgnorence(this.ignoreAdjacent);
+		boardCase.setAdjacentIgnorance(this.ignoreAdjacent);
 		boardCase.setChecked(this.checked);
 		boardCase.setIndex(this.getIndex());
 		boardCase.setMultUsed(this.multUsed);

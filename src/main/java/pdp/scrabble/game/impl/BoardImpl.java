@@ -194,7 +194,7 @@ public class BoardImpl extends Observable implements Board
 		BoardCase boardCase = getCase(vertIndex, horiIndex);
 		boardCase.setLetter(null);
 		boardCase.setState(BoardCaseState.FREE);
-		boardCase.setAdjacentIgnorence(false);
+		boardCase.setAdjacentIgnorance(false);
 		boardCase.setChecked(false);
 		boardCase.setMultUsed(false);
 		boardCase.setIndex(BoardCaseIndex.NONE);
@@ -682,7 +682,7 @@ public class BoardImpl extends Observable implements Board
 				// The checked flag is set before recursing, so the cross word scan skips this
 				// case. All new cases lie on one line, so a cross word holds only this new case
 				// and the recursion stays one level deep.
-				if (!boardCase.getAdjacentIgnorence() && !boardCase.isChecked() && 
+				if (!boardCase.getAdjacentIgnorance() && !boardCase.isChecked() && 
 					boardCase.getState() == BoardCaseState.NEW)
 				{					
 					if (getCase(v, axis - 1).getState() == BoardCaseState.OLD || getCase(v, axis + 1).getState() == BoardCaseState.OLD)
@@ -702,7 +702,7 @@ public class BoardImpl extends Observable implements Board
 			for (int h=firstP; h <= lastP; h++)
 			{
 				boardCase = getCase(axis, h);
-				if (!boardCase.getAdjacentIgnorence() && !boardCase.isChecked() && 
+				if (!boardCase.getAdjacentIgnorance() && !boardCase.isChecked() && 
 					boardCase.getState() == BoardCaseState.NEW)
 				{						
 					if (getCase(axis - 1, h).getState() == BoardCaseState.OLD || getCase(axis + 1, h).getState() == BoardCaseState.OLD)

@@ -116,7 +116,7 @@ public class PlayerImpl implements Player, Serializable {
 	/**
 	 * Number of consecutive simulated turns without any placement found.
 	 */
-	private int stop = 0;
+	private int failedTurns = 0;
 
 	/**
 	 * Indicate if the player make a simulation (don't take statistics).
@@ -164,7 +164,7 @@ public class PlayerImpl implements Player, Serializable {
 		// off.
 		canPlay = true;
 		simulation = false;
-		stop = 0;
+		failedTurns = 0;
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class PlayerImpl implements Player, Serializable {
 		boolean search = true;
 
 		//If a reliquat letter Q or W is in the rack, search first for words using it.
-		if (config.getLevel() == SearchLevel.HARD && stop == 0) {
+		if (config.getLevel() == SearchLevel.HARD && failedTurns == 0) {
 			// On HARD, and only after a turn that found a placement, the first search requires
 			// every Q and W on the rack. The list exists as soon as any slot holds a letter, even
 			// when it holds no Q or W.
@@ -502,8 +502,8 @@ public class PlayerImpl implements Player, Serializable {
 				fillRack();
 
 			}
-			// stop counts consecutive failed turns and goes back to 0 on any placement.
-			stop++;
+			// Counts consecutive failed turns and goes back to 0 on any placement.
+			failedTurns++;
 
 		} else {
 
@@ -511,7 +511,7 @@ public class PlayerImpl implements Player, Serializable {
 			// it cannot be applied again.
 			placement.applyActions(this, game.board());
 			placement.clearActions();
-			stop = 0;
+			failedTurns = 0;
 			// If validation throws, the exception is dropped. The rack is not refilled, but the
 			// turn still ends below.
 			try {
@@ -524,8 +524,8 @@ public class PlayerImpl implements Player, Serializable {
 		// A player with an empty rack and an empty bag stops playing.
 		if (game.bag().isEmpty() && rack.isEmpty()) canPlay = false;
 
-		// With stop above 32, that is after 33 failed turns in a row, the player stops.
-		if (stop > 32) canPlay = false; //Situation with problem on reliquat tiles
+		// With failedTurns above 32, that is after 33 failed turns in a row, the player stops.
+		if (failedTurns > 32) canPlay = false; //Situation with problem on reliquat tiles
 
 		p = null;
 
@@ -739,7 +739,7 @@ public class PlayerImpl implements Player, Serializable {
 			// can read them back.
 			elem.setAttribute(new Attribute("level", String.valueOf(config.getLevel())));
 			elem.setAttribute(new Attribute("strategy", String.valueOf(config.getStrategy())));
-			elem.setAttribute(new Attribute("priority", String.valueOf(config.getPrioriry())));
+			elem.setAttribute(new Attribute("priority", String.valueOf(config.getPriority())));
 		}
 		elem.setAttribute(new Attribute("turn", String.valueOf(getTurn())));
 

@@ -142,7 +142,7 @@ public class SearchPlacementImpl extends Thread {
 		// Get AI parameters
 		this.level = config.getLevel();
 		this.strategy = config.getStrategy();
-		this.priority = config.getPrioriry();
+		this.priority = config.getPriority();
 		
 		// If strategy is automatic ?
 		if (strategy == SearchStrategy.AUTOMATIC) {

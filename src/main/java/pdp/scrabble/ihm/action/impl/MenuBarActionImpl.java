@@ -32,7 +32,7 @@ public class MenuBarActionImpl implements MenuBarAction {
     private MainFrame mainFrame = null;
     private String dateString = null;
 
-    public static final String LANGUAGES_PATH = Main.RESSOURCES_PATH + "rules" + Main.SEPARATOR;
+    public static final String RULES_PATH = Main.RESSOURCES_PATH + "rules" + Main.SEPARATOR;
 
     public MenuBarActionImpl(MainFrame mainFrame) {
         this.mainFrame = mainFrame;

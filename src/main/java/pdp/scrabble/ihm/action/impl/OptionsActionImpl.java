@@ -30,7 +30,7 @@ public class OptionsActionImpl implements OptionsAction {
 	 * Index of the replay turn currently shown. It stays between 0 and the game's global turn
 	 * maximum.
 	 */
-	private int i = 0;
+	private int turn = 0;
 	private File replayFile = null;
 
 	public OptionsActionImpl(MainFrame mainFrame, Game game, OptionsPanel optionPanel, GameStatisticsModel modele) {
@@ -71,9 +71,9 @@ public class OptionsActionImpl implements OptionsAction {
 	 */
 	public void replay(File file)
 	{
-		i = 0;
+		turn = 0;
 		game.reset();
-		mainFrame.loadTurn(file, i);
+		mainFrame.loadTurn(file, turn);
 
 		mainFrame.getPlayerPanel().createScores();
 		mainFrame.getPlayerPanel().updateScores();
@@ -83,16 +83,16 @@ public class OptionsActionImpl implements OptionsAction {
 	}
 	
 	public void previous() {
-		if ( --i < 0) {
-			i = 0;
+		if ( --turn < 0) {
+			turn = 0;
 		}
 		
 		final File file = getFileReplay();
 		game.reset();
 		panel.getReplayPanel().setVisible(true);
 		// Turns load on top of each other, so going back rebuilds from a reset game. For example,
-		// i = 3 loads turns 0, 1, 2 and 3.
-		for ( int j = 0; j <= i; j++ ) {
+		// turn = 3 loads turns 0, 1, 2 and 3.
+		for ( int j = 0; j <= turn; j++ ) {
 			game.clearPlayers();
 			mainFrame.loadTurn(file, j);
 		}
@@ -102,14 +102,14 @@ public class OptionsActionImpl implements OptionsAction {
 	
 	public void next() {
 		// Clamped at the maximum, where the last turn is simply reloaded.
-		if ( ++i > game.getGlobalTurnMax() ) {
-			i = game.getGlobalTurnMax();
+		if ( ++turn > game.getGlobalTurnMax() ) {
+			turn = game.getGlobalTurnMax();
 		}
 		
 		final File file = getFileReplay();
 		game.clearPlayers();
-		// Only turn i is loaded, on top of the state built so far.
-		mainFrame.loadTurn(file, i);
+		// Only this turn is loaded, on top of the state built so far.
+		mainFrame.loadTurn(file, turn);
 
 		mainFrame.getPlayerPanel().updateScores();
 	}
