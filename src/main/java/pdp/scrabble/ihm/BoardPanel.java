@@ -76,19 +76,19 @@ public class BoardPanel extends JPanel {
      */
     @Override
     public void paintComponent(final Graphics gc) {
-        for (int v = 0; v < 15; v++) {
-            for (int h = 0; h < 15; h++) {
+        for (int v = 0; v < Board.VERT_DIM; v++) {
+            for (int h = 0; h < Board.HORI_DIM; h++) {
 
                 BoardCase boardCase = board.getCase(v, h);
                 // h is the column and v the row, so h gives x and v gives y.
-                boardCase.render(gc, h * 40, v * 40);
+                boardCase.render(gc, h * BoardCase.CASE_SIZE, v * BoardCase.CASE_SIZE);
 
                 if (boardCase.getState() == BoardCaseState.NEW) {
                     gc.setColor(NEW_CASE_COLOR);
                     // Drawn after the cell is rendered, so the translucent tint covers the letter
                     // of a newly placed case.
-                    gc.fill3DRect(h * 40, v * 40,
-                            40, 40, true);
+                    gc.fill3DRect(h * BoardCase.CASE_SIZE, v * BoardCase.CASE_SIZE,
+                            BoardCase.CASE_SIZE, BoardCase.CASE_SIZE, true);
                 }
 
             }
@@ -113,11 +113,11 @@ public class BoardPanel extends JPanel {
                         && my < getHeight() - 1) {
                     // Snaps the mouse to the top-left corner of its cell, e.g. mx = 95 gives x =
                     // 80.
-                    int x = (mx / 40) * 40;
-                    int y = (my / 40) * 40;
+                    int x = (mx / BoardCase.CASE_SIZE) * BoardCase.CASE_SIZE;
+                    int y = (my / BoardCase.CASE_SIZE) * BoardCase.CASE_SIZE;
 
                     gc.setColor(SELECTED_CASE_COLOR);
-                    gc.fill3DRect(x, y, 40, 40, true);
+                    gc.fill3DRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE, true);
                 }
 
                 // If a drag is currently running, render the dragged letter

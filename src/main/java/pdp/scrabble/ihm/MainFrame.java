@@ -31,6 +31,7 @@ import pdp.scrabble.Factory;
 import pdp.scrabble.Game;
 import pdp.scrabble.InfiniteProgressPanel;
 import pdp.scrabble.Language;
+import pdp.scrabble.Main;
 import pdp.scrabble.game.AIConfig;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Player;
@@ -118,7 +119,7 @@ public class MainFrame extends JFrame {
 	 * @param language to use for the game
 	 */
 	public MainFrame(String language) {
-		super("JScrabble 1.0.0");
+		super(Main.PROGRAM_NAME + " " + Main.PROGRAM_VERSION);
 		// The close button must not hide the frame, because the window listener routes closing
 		// through exit() and its confirmation.
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

@@ -17,8 +17,10 @@ import javax.swing.JPanel;
 
 import pdp.scrabble.Game;
 import pdp.scrabble.Language;
+import pdp.scrabble.game.BoardCase;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.ihm.action.PlayerAction;
 import pdp.scrabble.ihm.action.impl.PlayerActionImpl;
 
@@ -203,7 +205,7 @@ public class PlayerPanel extends JPanel
 				action.setSelectedLetter(null);
 
 				// The rack always has exactly 7 slots, and empty slots still get an outline.
-				for (int i = 0; i < 7; ++i)
+				for (int i = 0; i < Rack.MAX_RACK_LETTERS; ++i)
 				{
 					Letter letter = player.getLetter(i);
 
@@ -211,7 +213,7 @@ public class PlayerPanel extends JPanel
 
 					// On affiche les jetons en main
 					g.setColor(Color.BLACK);
-					g.drawRect(x, y, 40, 40);
+					g.drawRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE);
 
 					if (letter != null)
 					{
@@ -221,19 +223,19 @@ public class PlayerPanel extends JPanel
 						if (letter.equals(action.getPlayer().getSelectedLetter()))
 						{
 							g.setColor(PlayerPanel.SELECTED_CASE_COLOR);
-							g.fillRect(x, y, 40, 40);
+							g.fillRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE);
 						}
 					}
 
 					// Comparisons are strict, so the slot border pixels do not count as hovering.
 					// Hovering an empty slot selects null.
-					if (!lock && mouseX > x && mouseX < x+40 && mouseY > y && mouseY < y+40)
+					if (!lock && mouseX > x && mouseX < x+BoardCase.CASE_SIZE && mouseY > y && mouseY < y+BoardCase.CASE_SIZE)
 					{
 						g.setColor(PlayerPanel.SELECTED_RACK_LETTER_COLOR);
 
 						action.setSelectedLetter(letter);
 
-						g.fillRect(x, y, 40, 40);
+						g.fillRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE);
 					}
 				}
 
@@ -251,7 +253,7 @@ public class PlayerPanel extends JPanel
 
 						g.setColor(PlayerPanel.SELECTED_RACK_LETTER_RESET_COLOR);
 
-						g.fillRect(x, y, 40, 40);
+						g.fillRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE);
 					}
 				}
 			}

@@ -8,8 +8,10 @@ import java.util.Iterator;
 import javax.swing.JPanel;
 
 import pdp.scrabble.Game;
+import pdp.scrabble.game.BoardCase;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 
 /**
  * Draws every player's rack stacked vertically, one 64 px band per player.
@@ -57,7 +59,7 @@ public class PlayersRack extends JPanel
 				g.fill3DRect(x+5, 57+y, 329, 11, true);
 				
 				// On dessine le rectangle
-				for (int i = 0; i < 7; ++i)
+				for (int i = 0; i < Rack.MAX_RACK_LETTERS; ++i)
 				{
 					Letter letter = player.getLetter(i);
 
@@ -66,7 +68,7 @@ public class PlayersRack extends JPanel
 					int x1 = x+16 + (i*44), y1 = 16 + y;
 					
 					g.setColor(Color.BLACK);
-					g.drawRect(x1, y1, 40, 40);
+					g.drawRect(x1, y1, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE);
 
 					if (letter != null)
 					{

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextPane;
 
 import pdp.scrabble.Language;
+import pdp.scrabble.Main;
 
 public class WelcomeDialog extends JDialog
 {
@@ -29,7 +30,7 @@ public class WelcomeDialog extends JDialog
 		// The main frame stays disabled while this dialog is open. Both buttons and the window's
 		// close button re-enable it through terminate().
 		mainFrame.setEnabled(false);
-		this.setTitle("JScrabble 1.0.0");
+		this.setTitle(Main.PROGRAM_NAME + " " + Main.PROGRAM_VERSION);
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.addWindowListener(new WindowAdapter()
 		{

@@ -87,7 +87,7 @@ public class BoardCaseImpl implements BoardCase
 		else
 		{
 			g.setColor(this.color);
-			g.fill3DRect(x, y, 40, 40, true);
+			g.fill3DRect(x, y, CASE_SIZE, CASE_SIZE, true);
 
 			// Center case gets a black dot
 			if (this.getV() == 7 && this.getH() == 7)

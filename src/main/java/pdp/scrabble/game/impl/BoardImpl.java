@@ -14,6 +14,7 @@ import java.util.Observer;
 import org.jdom.Element;
 
 import pdp.scrabble.Factory;
+import pdp.scrabble.Game;
 import pdp.scrabble.Main;
 import pdp.scrabble.game.Bag;
 import pdp.scrabble.game.Board;
@@ -23,6 +24,7 @@ import pdp.scrabble.game.BoardCaseState;
 import pdp.scrabble.game.Dictionary;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.game.exception.BoardWrongWordPlace;
 import pdp.scrabble.utility.Debug;
 import pdp.scrabble.utility.Display;
@@ -99,7 +101,7 @@ public class BoardImpl extends Observable implements Board
 			{
 				// Column h comes from character h + 1, so the first character of each line is
 				// skipped and a line needs at least 16 characters.
-				for (h=0; h < 15; h++)
+				for (h=0; h < HORI_DIM; h++)
 				{
 					// Digits mean: 0 plain, 1 and 2 double and triple letter, 3 and 4 double and
 					// triple word.
@@ -241,9 +243,9 @@ public class BoardImpl extends Observable implements Board
 		{
 			centerUsed = true;
 			// Set old state to all new letters
-			for (int v=0; v < 15; v++)
+			for (int v=0; v < VERT_DIM; v++)
 			{
-				for (int h=0; h < 15; h++)
+				for (int h=0; h < HORI_DIM; h++)
 				{
 					if (getCase(v, h).getState() == BoardCaseState.NEW)
 					{
@@ -330,10 +332,10 @@ public class BoardImpl extends Observable implements Board
 			checkWordHitRules(newCases, casesNum);
 			
 			// Add scrabble bonus if all seven letters hand are used
-			if (casesNum == 7)
+			if (casesNum == Rack.MAX_RACK_LETTERS)
 			{
 				// Seven new cases means the whole hand was played.
-				points += 50;
+				points += Game.SCRABBLE_PTS;
 			}
 			
 			if (isAI && !valide)
@@ -823,9 +825,9 @@ public class BoardImpl extends Observable implements Board
 	
 	public void resetCheckMultiplicator()
 	{
-		for (int v=0; v < 15; v++)
+		for (int v=0; v < VERT_DIM; v++)
 		{
-			for (int h=0; h < 15; h++)
+			for (int h=0; h < HORI_DIM; h++)
 			{
 				getCase(v, h).setMultUsed(false);
 			}
@@ -873,9 +875,9 @@ public class BoardImpl extends Observable implements Board
 	
 	public void clear() 
 	{
-		for (int v=0; v < 15; v++)
+		for (int v=0; v < VERT_DIM; v++)
 		{
-			for (int h=0; h < 15; h++)
+			for (int h=0; h < HORI_DIM; h++)
 			{
 				resetCase(v, h);
 			}
@@ -1007,9 +1009,9 @@ public class BoardImpl extends Observable implements Board
 		Element element = new Element("Board");
 		root.addContent(element);
 		
-		for (int v=0; v < 15; v++)
+		for (int v=0; v < VERT_DIM; v++)
 		{
-			for (int h=0; h < 15; h++)
+			for (int h=0; h < HORI_DIM; h++)
 			{
 				getCase(v, h).save(element);
 			}
@@ -1106,9 +1108,9 @@ public class BoardImpl extends Observable implements Board
 		board.setDictionary(dictionary);
 		board.setData(centerUsed, points, length, words);
 		
-		for (int v=0; v < 15; v++)
+		for (int v=0; v < VERT_DIM; v++)
 		{
-			for (int h=0; h < 15; h++)
+			for (int h=0; h < HORI_DIM; h++)
 			{
 				BoardCase boardCase = (getCase(v, h).clone());
 				board.setCase(v, h, boardCase);

@@ -34,7 +34,7 @@ public class DictionaryImpl implements Dictionary {
 	@Override
 	public void initWithLanguage(String language) {
 		// For example, language "en" reads PATH followed by "en.txt".
-		String filepath = new StringBuilder(PATH).append(language).append(".txt").toString();
+		String filepath = new StringBuilder(PATH).append(language).append(EXTENSION).toString();
 		
 		Element  root = null;
 		Document dictionary = null;

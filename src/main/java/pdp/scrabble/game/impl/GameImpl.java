@@ -9,6 +9,7 @@ import org.jdom.Element;
 
 import pdp.scrabble.Factory;
 import pdp.scrabble.Game;
+import pdp.scrabble.Main;
 import pdp.scrabble.game.Bag;
 import pdp.scrabble.game.Board;
 import pdp.scrabble.game.Dictionary;
@@ -399,7 +400,7 @@ public class GameImpl implements Game {
 		} else { //If it is the first turn ====================================================
 			element = new Element("Game");
 			root.addContent(element);
-			element.setAttribute(new Attribute("version", "1.0.0"));
+			element.setAttribute(new Attribute("version", Main.PROGRAM_VERSION));
 			element.setAttribute(new Attribute("language", language));
 			Eturn = new Element("Turn");
 			element.addContent(Eturn);
@@ -414,7 +415,7 @@ public class GameImpl implements Game {
 	public void save(Element root) {
 		Element element = new Element("Game");
 		root.addContent(element);
-		element.setAttribute(new Attribute("version", "1.0.0"));
+		element.setAttribute(new Attribute("version", Main.PROGRAM_VERSION));
 		element.setAttribute(new Attribute("language", language));
 		
 		Element Eturn = new Element("Turn");

@@ -10,6 +10,7 @@ import org.jdom.Element;
 
 import pdp.scrabble.Factory;
 import pdp.scrabble.game.Bag;
+import pdp.scrabble.game.BoardCase;
 import pdp.scrabble.game.Letter;
 
 /**
@@ -47,7 +48,7 @@ public class LetterImpl implements Letter, Serializable {
 		g.setColor(color);
 		// 40x40 tile at (x, y). The letter is drawn at offset (14, 24) and the value at (26, 32).
 		// The caller's font is restored at the end.
-		g.fill3DRect(x, y, 40, 40, true);
+		g.fill3DRect(x, y, BoardCase.CASE_SIZE, BoardCase.CASE_SIZE, true);
 		
 		g.setColor(Color.BLACK);
 	

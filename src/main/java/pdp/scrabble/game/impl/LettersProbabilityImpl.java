@@ -5,6 +5,7 @@ import pdp.scrabble.game.Board;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.LettersProbability;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.utility.Tool;
 
 public class LettersProbabilityImpl implements LettersProbability {
@@ -41,15 +42,15 @@ public class LettersProbabilityImpl implements LettersProbability {
 		
 		// Letters on the 15x15 board and in the player's 7 rack slots count as used. A joker
 		// counts as its chosen letter.
-		for(int v = 0; v < 15; v++) {
-			for(int h = 0; h < 15; h++) {
+		for(int v = 0; v < Board.VERT_DIM; v++) {
+			for(int h = 0; h < Board.HORI_DIM; h++) {
 				letter = board.getCase(v, h).getLetter();
 				if(letter != null)
 					uses[Tool.getNumericValue(letter.getName())]++;
 			}
 		}
 
-		for(int i = 0; i < 7; i++) {
+		for(int i = 0; i < Rack.MAX_RACK_LETTERS; i++) {
 			letter = player.getLetter(i);
 			if(letter != null)
 				uses[Tool.getNumericValue(letter.getName())]++;

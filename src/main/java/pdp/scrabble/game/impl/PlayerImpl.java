@@ -198,7 +198,7 @@ public class PlayerImpl implements Player, Serializable {
 	public Letter getLetter(char name) {
 		Letter letter = null;
 		// The rack has 7 fixed slots and empty ones are null; the first slot with that name wins.
-		for (int i = 0; i < 7; i++ ) {
+		for (int i = 0; i < Rack.MAX_RACK_LETTERS; i++ ) {
 			letter = getLetter(i);
 			if (letter != null && letter.getName() == name) {
 				return letter;
@@ -214,7 +214,7 @@ public class PlayerImpl implements Player, Serializable {
 	@Override
 	public List<Letter> getLetters() {
 		List<Letter> letters = new ArrayList<Letter>(7);
-		for (int i = 0; i < 7; i++ ) {
+		for (int i = 0; i < Rack.MAX_RACK_LETTERS; i++ ) {
 			Letter letter = getLetter(i);
 			if (letter != null) letters.add(letter);
 		}
@@ -442,7 +442,7 @@ public class PlayerImpl implements Player, Serializable {
 			// when it holds no Q or W.
 			boolean created = false;
 			char c = 0;
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < Rack.MAX_RACK_LETTERS; i++) {
 				Letter letter = getLetter(i);
 				if (letter != null) {
 					if (!created) {
@@ -548,11 +548,11 @@ public class PlayerImpl implements Player, Serializable {
 		// Example: slots A, B, A, A give the second and third A; the first A stays. Letters are
 		// compared by name and collected as objects.
 		HashSet<Letter> letters = new HashSet<Letter>(1);
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Rack.MAX_RACK_LETTERS; i++) {
 			Letter first = getLetter(i);
 			if (first != null) {
 				char name = first.getName();
-				for (int j = (i+1); j < 7; j++) {
+				for (int j = (i+1); j < Rack.MAX_RACK_LETTERS; j++) {
 					Letter other = getLetter(j);
 					if (other != null && other.getName() == name) {
 						letters.add(other);

@@ -26,8 +26,8 @@ public class RackImpl implements Rack {
 	public RackImpl() {
 
 		// Seven fixed slots. null marks an empty slot, and gaps may sit anywhere.
-		letters = new Letter[7];
-		for (int i = 0; i < 7; i++) {
+		letters = new Letter[MAX_RACK_LETTERS];
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			letters[i] = null;
 		}
 
@@ -40,7 +40,7 @@ public class RackImpl implements Rack {
 	@Override
 	public void addLetter(Letter letter) {
 		// Fills the first empty slot. On a full rack the letter is not stored.
-		for (int i = 0; i < 7; i++ ) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++ ) {
 			if (letters[i] == null) {
 				letters[i] = letter;
 				break;
@@ -65,7 +65,7 @@ public class RackImpl implements Rack {
 	@Override
 	public String getLetters() {
 		StringBuilder builder = new StringBuilder(7);
-		for (int i = 0; i < 7; i++ ) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++ ) {
 			Letter letter = getLetter(i);
 			if (letter != null) builder = builder.append(letter.getName());
 		}
@@ -78,7 +78,7 @@ public class RackImpl implements Rack {
 	 */
 	@Override
 	public void removeLetter(Letter letter) {
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			// Empties only the first slot whose letter equals the given one.
 			if (letters[i] != null && letters[i].equals(letter)) {
 				letters[i] = null;
@@ -97,7 +97,7 @@ public class RackImpl implements Rack {
 		int jokers = 0;
 		// Draws only into empty slots, and a null from the bag leaves the slot empty. Example: 3
 		// gaps and one joker drawn return 1.
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			if (letters[i] == null) {
 				Letter letter = bag.getRandomLetter();
 				if (letter != null) {
@@ -145,7 +145,7 @@ public class RackImpl implements Rack {
 	public void clear(Iterator<Letter> letters, Bag bag) {
 		while (letters.hasNext()) {
 			Letter letter = letters.next();
-			for (int i = 0; i < 7; i++) {
+			for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 				// Letters are matched by object identity, and every slot holding that object is
 				// emptied. Letters not on the rack are ignored, and nothing is redrawn.
 				if (this.letters[i] == letter) {
@@ -162,7 +162,7 @@ public class RackImpl implements Rack {
 	 */
 	@Override
 	public boolean isEmpty() {
-		for (int i = 0; i < 7; i++ ) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++ ) {
 			if (letters[i] != null) return false;
 		}
 		return true;
@@ -187,7 +187,7 @@ public class RackImpl implements Rack {
 	@Override
 	public int getNumberOfLetters() {
 		int number = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			if (letters[i] != null) number++;
 		}
 		return number;
@@ -200,7 +200,7 @@ public class RackImpl implements Rack {
 	@Override
 	public int getNumberOfFreeSpaces() {
 		int number = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			if (letters[i] == null) number++;
 		}
 		return number;
@@ -216,7 +216,7 @@ public class RackImpl implements Rack {
 		Element element = new Element("Rack");
 		root.addContent(element);
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			if (letters[i] != null) letters[i].save(element);
 		}
 
@@ -231,7 +231,7 @@ public class RackImpl implements Rack {
 
 		// save writes only filled slots, in slot order. Load empties every slot and packs the
 		// letters from slot 0, so gaps are not restored.
-		for (int i = 0; i < 7; i++) letters[i] = null;
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) letters[i] = null;
 
 		Element element = root.getChild("Rack");
 
@@ -256,7 +256,7 @@ public class RackImpl implements Rack {
 	public String toString() {
 
 		StringBuilder builder = new StringBuilder("rack: ");
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			if (letters[i] != null) builder = builder.append(letters[i].getName());
 		}
 		return builder.toString();
@@ -281,7 +281,7 @@ public class RackImpl implements Rack {
 	public Rack clone() {
 		// Letters are cloned, not shared, and are packed into the first slots.
 		Rack rack = Factory.FACTORY.createRack();
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < MAX_RACK_LETTERS; i++) {
 			Letter l = getLetter(i);
 			if (l != null) rack.addLetter(l.clone());
 		}

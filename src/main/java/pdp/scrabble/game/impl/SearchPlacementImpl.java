@@ -20,6 +20,7 @@ import pdp.scrabble.game.Dictionary;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Placement;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.game.SearchLevel;
 import pdp.scrabble.game.SearchPriority;
 import pdp.scrabble.game.SearchStrategy;
@@ -230,7 +231,7 @@ public class SearchPlacementImpl extends Thread {
 			}
 			else {
 				this.firstPlacement = false;
-				for (int h=0;h<15;h++) {
+				for (int h=0;h<Board.HORI_DIM;h++) {
 					current = tryAllLocations(board, player, false, true, h);
 					this.bestPlacement = getBestPlacement(this.bestPlacement, current, priority);	
 				}
@@ -242,7 +243,7 @@ public class SearchPlacementImpl extends Thread {
 			}
 			else {
 				this.firstPlacement = false;
-				for (int v=0;v<15;v++) {
+				for (int v=0;v<Board.VERT_DIM;v++) {
 					current = tryAllLocations(board, player, false, false, v);
 					this.bestPlacement = getBestPlacement(this.bestPlacement, current, priority);
 				}
@@ -430,8 +431,8 @@ public class SearchPlacementImpl extends Thread {
 		
 		// Ignore if no old case touched
 		boolean ignore = true;
-		int boardMax = 15;
-		if (vertical) boardMax = 15;
+		int boardMax = Board.HORI_DIM;
+		if (vertical) boardMax = Board.VERT_DIM;
 		for (int i=0;i<boardMax;i++) {
 			if (vertical) {
 				if (hitOldCase(i, axis)) {
@@ -474,8 +475,8 @@ public class SearchPlacementImpl extends Thread {
 		BoardCase boardCase = null;
 		int index = 0;
 		
-		int boardMax = 15;
-		if (vertical) boardMax = 15;
+		int boardMax = Board.HORI_DIM;
+		if (vertical) boardMax = Board.VERT_DIM;
 		// The condition keeps the whole window on the board. With windowSize 3, i runs from 0 to
 		// 12.
 		for (int i=0;i<boardMax && i+(windowSize-1)<boardMax;i++) {
@@ -536,7 +537,7 @@ public class SearchPlacementImpl extends Thread {
 				
 				int len = str.length();
 				// More than 7 free cases cannot be filled from a 7-letter rack.
-				if (len <= 7) {
+				if (len <= Rack.MAX_RACK_LETTERS) {
 					current = tryLocation(board, str, len, player, vertical, axis);
 				}
 				else {

@@ -61,7 +61,7 @@ public class ClientImpl extends UnicastRemoteObject implements Client, Observer 
 					setName("Server alive check");
 					while (threadCheck) {
 						try {
-							sleep(5000);
+							sleep(TIMEOUT);
 						} catch (InterruptedException e) {
 						}
 						try {

@@ -68,7 +68,7 @@ public class ServerImpl extends UnicastRemoteObject implements Server {
 						Client toRemove = null;
 						try {
 
-							sleep(5000);
+							sleep(TIMEOUT);
 						} catch (InterruptedException e) {
 						}
 						for (Client client : clients) {

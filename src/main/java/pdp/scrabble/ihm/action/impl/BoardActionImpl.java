@@ -60,8 +60,8 @@ public class BoardActionImpl implements BoardAction, MouseListener, MouseMotionL
 	public void mousePressed(MouseEvent e) {
 		update(e);
 		Player player = activePlayer();
-		int v = my / 40, h = mx / 40;
-		if (player == null || v < 0 || v >= 15 || h < 0 || h >= 15)
+		int v = my / BoardCase.CASE_SIZE, h = mx / BoardCase.CASE_SIZE;
+		if (player == null || v < 0 || v >= Board.VERT_DIM || h < 0 || h >= Board.HORI_DIM)
 			return;
 
 		Board board = game.board();
@@ -79,8 +79,8 @@ public class BoardActionImpl implements BoardAction, MouseListener, MouseMotionL
 				dragging = true;
 				dragV = v;
 				dragH = h;
-				dragOffsetX = h * 40 - mx;
-				dragOffsetY = v * 40 - my;
+				dragOffsetX = h * BoardCase.CASE_SIZE - mx;
+				dragOffsetY = v * BoardCase.CASE_SIZE - my;
 			}
 		}
 
@@ -100,8 +100,8 @@ public class BoardActionImpl implements BoardAction, MouseListener, MouseMotionL
 		if (!dragging)
 			return;
 		dragging = false;
-		int v = my / 40, h = mx / 40;
-		if (activePlayer() == null || mx < 0 || my < 0 || v >= 15 || h >= 15 || (v == dragV && h == dragH))
+		int v = my / BoardCase.CASE_SIZE, h = mx / BoardCase.CASE_SIZE;
+		if (activePlayer() == null || mx < 0 || my < 0 || v >= Board.VERT_DIM || h >= Board.HORI_DIM || (v == dragV && h == dragH))
 			return;
 
 		BoardCaseState state = game.board().getCase(v, h).getState();

@@ -178,13 +178,13 @@ public class MenuBarActionImpl implements MenuBarAction {
      */
     @Override
     public void about() {
-        JOptionPane.showMessageDialog(null, "Version: 1.0.0\n" +
+        JOptionPane.showMessageDialog(null, "Version: " + Main.PROGRAM_VERSION + "\n" +
                 Language.getGameLang("Authors") + ":" + "\n" +
                 "Martin Alice-Claire" + "\n" +
                 "Durand Paul" + "\n" +
                 "Bernard Louis" + "\n" +
                 "Petit Marc" + "\n",
-            "JScrabble",
+            Main.PROGRAM_NAME,
                 JOptionPane.INFORMATION_MESSAGE);
     }
 

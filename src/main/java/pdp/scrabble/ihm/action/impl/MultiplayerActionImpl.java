@@ -22,6 +22,7 @@ import pdp.scrabble.Game;
 import pdp.scrabble.Language;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.game.exception.BoardWrongWordPlace;
 import pdp.scrabble.ihm.MainFrame;
 import pdp.scrabble.ihm.MultiplayerConnectDialog;
@@ -307,7 +308,7 @@ public class MultiplayerActionImpl implements MultiplayerAction {
 			game.board().addObserver((ClientImpl)client);
 
 		// Each player draws a full rack of seven tiles from the server's shared bag.
-		for(int i = 0; i < 7; i++) {
+		for(int i = 0; i < Rack.MAX_RACK_LETTERS; i++) {
 		    player.addLetter(server.pickLetter());
 		}
 		
@@ -370,7 +371,7 @@ public class MultiplayerActionImpl implements MultiplayerAction {
     							
     		    				// Refills the rack to seven. For example, 3 tiles played leaves 4,
     		    				// so 3 are drawn.
-    		    				int len = 7 - player.getLetters().size();
+    		    				int len = Rack.MAX_RACK_LETTERS - player.getLetters().size();
     		    				
     		    				for(int i = 0; i < len; i++) {
     		    					final Letter letter = server.pickLetter();

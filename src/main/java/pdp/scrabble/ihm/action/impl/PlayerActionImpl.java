@@ -13,11 +13,14 @@ import javax.swing.JOptionPane;
 
 import pdp.scrabble.Game;
 import pdp.scrabble.Language;
+import pdp.scrabble.Main;
 import pdp.scrabble.game.AIConfig;
 import pdp.scrabble.game.Bag;
+import pdp.scrabble.game.BoardCase;
 import pdp.scrabble.game.Letter;
 import pdp.scrabble.game.Placement;
 import pdp.scrabble.game.Player;
+import pdp.scrabble.game.Rack;
 import pdp.scrabble.game.SearchLevel;
 import pdp.scrabble.game.SearchPriority;
 import pdp.scrabble.game.SearchStrategy;
@@ -180,7 +183,7 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 			letterList = new ArrayList<Letter>(1);
 			int len = list.length();
 			Letter letter = null;
-			if(len > 0 && len <= 7) {
+			if(len > 0 && len <= Rack.MAX_RACK_LETTERS) {
 				for (int i = 0; i < len; i++) {
 					letter = player.getLetter(list.charAt(i));
 					if(letter != null)
@@ -261,7 +264,7 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 		int y = 0;
 		// Slot i spans a 40 pixel square from x = 42 + 64 * i and y = 20, so slot 0 covers x 42 to
 		// 82 and slot 6 covers x 426 to 466.
-		for (int i = 0; i < 7; i++) { // 7 letters rack
+		for (int i = 0; i < Rack.MAX_RACK_LETTERS; i++) { // 7 letters rack
 
 			x = 16 + ox + i * 64;
 			y = 16 + oy;
@@ -289,7 +292,7 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 	 */
 	private void selectLettersForDrop(int x, int y, int i) {
 		if (!panel.isLocked() && getMouseX() >= x && getMouseX() <= x
-				+ 40 && getMouseY() >= y && getMouseY() <= y + 40) {
+				+ BoardCase.CASE_SIZE && getMouseY() >= y && getMouseY() <= y + BoardCase.CASE_SIZE) {
 			if (player.getSelection() == 0) {
 				if (player.getLetter(i) != null) {
 					select1 = i;
@@ -312,8 +315,8 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 	 */
 	private void selectLettersForReset(int x, int y, int i) {
 		if (!panel.isLocked() && getMouseX() > x
-				&& getMouseX() < x + 40 && getMouseY() > y
-				&& getMouseY() < y + 40) {
+				&& getMouseX() < x + BoardCase.CASE_SIZE && getMouseY() > y
+				&& getMouseY() < y + BoardCase.CASE_SIZE) {
 			select1 = i;
 				if (!selectionToReset.contains(select1)) {
 
@@ -339,10 +342,10 @@ public class PlayerActionImpl implements PlayerAction, MouseListener, MouseMotio
 	}
 
 	private void godMod(int x, int y, int i) {
-		if (!panel.isLocked() && getMouseX() > x && getMouseX() < x + 40
-				&& getMouseY() > y && getMouseY() < y + 40
+		if (!panel.isLocked() && getMouseX() > x && getMouseX() < x + BoardCase.CASE_SIZE
+				&& getMouseY() > y && getMouseY() < y + BoardCase.CASE_SIZE
 				&& player.getLetter(i) != null) {
-			ImageIcon icon = new ImageIcon("ressources/god.jpg");
+			ImageIcon icon = new ImageIcon(Main.RESSOURCES_PATH + "god.jpg");
 			Object result = JOptionPane.showInputDialog(panel, "", "God Mod",
 					JOptionPane.WARNING_MESSAGE, icon, Bag.GOD_LETTERS, 0);
 			if (result != null) {
