@@ -57,8 +57,7 @@ public class Language {
   public static String init(String lang) {
     // Exits when the languages folder is missing; otherwise returns the name of the loaded
     // language, or null when loading fails or no language folder is found.
-    File file = null;
-    file = new File(LANGUAGES_PATH);
+    File file = new File(LANGUAGES_PATH);
     File[] files = file.listFiles();
 
     if (!file.exists()) {// If there is no folder that contains the

@@ -251,12 +251,11 @@ public class MainFrame extends JFrame {
 		for(int i = 0; i < number;i++) {
 			// The selected text, upper-cased, must equal a constant name, otherwise valueOf throws
 			// IllegalArgumentException. Every list must hold at least number entries.
-			SearchLevel level = SearchLevel.valueOf((((String) levels.get(i).getSelectedItem()).toUpperCase()));
-			SearchStrategy strategy = SearchStrategy.valueOf((((String) strategies.get(i).getSelectedItem()).toUpperCase()));
+			SearchLevel level = SearchLevel.valueOf(((String) levels.get(i).getSelectedItem()).toUpperCase());
+			SearchStrategy strategy = SearchStrategy.valueOf(((String) strategies.get(i).getSelectedItem()).toUpperCase());
 			SearchPriority priority = SearchPriority.HIGHER_SCORE;
 			AIConfig config = new AIConfigImpl(level, strategy, priority);
-			Player player;
-			player = Factory.FACTORY.createPlayer(game, names.get(i).getText(), i, AIs.get(i).isSelected(), config);
+			Player player = Factory.FACTORY.createPlayer(game, names.get(i).getText(), i, AIs.get(i).isSelected(), config);
 			player.fillRack();
 			// number must not exceed the length of Player.COLORS.
 			player.setColor(Player.COLORS[i]);
@@ -385,7 +384,7 @@ public class MainFrame extends JFrame {
 			StringBuilder name = new StringBuilder("AI ");
 			name = name.append(i).append(" (").append(lvl).append(")");
 			Player player = Factory.FACTORY.createPlayer(game, name.toString(), i, true, cfg);
-			player.setAITimer((long) -1);
+			player.setAITimer(-1);
 			game.addPlayer(player);
 		}
 		getOptionsPanel().setVisible(false);

@@ -127,7 +127,7 @@ public class NewGameSelection extends JDialog {
     // buttons were added.
     int index = -1;
     while(en.hasMoreElements()) {
-      AbstractButton button = (AbstractButton)en.nextElement();
+      AbstractButton button = en.nextElement();
       index++;
       if(button.isSelected()) {
         break;
@@ -355,12 +355,12 @@ public class NewGameSelection extends JDialog {
       
       // Shown slots are reset on each Next, so edits are lost after Back.
       for(int i=0; i<num; i++) {
-        ((JTextField)names.get(i)).setText(Language.getGameLang("player")+(i+1));
-        ((JCheckBox)AIs.get(i)).setSelected(false);
-        ((JCheckBox)AItime.get(i)).setSelected(false);
-        ((JCheckBox)debug.get(i)).setSelected(false);
-        ((JComboBox)levels.get(i)).setSelectedIndex(1);
-        ((JComboBox)strategies.get(i)).setSelectedIndex(2);
+        names.get(i).setText(Language.getGameLang("player")+(i+1));
+        AIs.get(i).setSelected(false);
+        AItime.get(i).setSelected(false);
+        debug.get(i).setSelected(false);
+        levels.get(i).setSelectedIndex(1);
+        strategies.get(i).setSelectedIndex(2);
       }
       
       playerNum.setEnabled(false);

@@ -1112,7 +1112,7 @@ public class BoardImpl extends Observable implements Board
 		{
 			for (int h=0; h < HORI_DIM; h++)
 			{
-				BoardCase boardCase = (getCase(v, h).clone());
+				BoardCase boardCase = getCase(v, h).clone();
 				board.setCase(v, h, boardCase);
 			}
 		}

@@ -37,7 +37,6 @@ public class DictionaryImpl implements Dictionary {
 		String filepath = new StringBuilder(PATH).append(language).append(EXTENSION).toString();
 		
 		Element  root = null;
-		Document dictionary = null;
 
 		try {
 			BufferedReader file = new BufferedReader(new FileReader(filepath));
@@ -62,7 +61,6 @@ public class DictionaryImpl implements Dictionary {
 	@Override
 	public void addWord(Element root, String word) {
 		DicMap last = this.map;
-		Element current = root;
 		int len = word.length();
 		Character key = null;
 		DicMap tree = null;

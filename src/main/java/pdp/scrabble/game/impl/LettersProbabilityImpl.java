@@ -61,7 +61,7 @@ public class LettersProbabilityImpl implements LettersProbability {
 		for(int i = 0; i < numberOfDifferentLetter; i++) {
 			remaining = originals[i] - uses[i];
 			// For example, originals 9 and uses 3 give 6 / 102 * 100 ≈ 5.88.
-			results[i] = (float)(remaining / 102.0f) * 100.0f;
+			results[i] = remaining / 102.0f * 100.0f;
 		}
 	}
 
