@@ -794,7 +794,7 @@ public class PlayerImpl implements Player, Serializable {
 	 */
 	@Override
 	public void changeLetter(int i, Letter letter) {
-		// Slot i is emptied and the letter goes into the first free slot, which may come before i.
+		// The letter takes slot i in place of the one there.
 		rack.changeLetter(i, letter);
 	}
 
